@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft): plain replacement, only what SolbeNix Mobs calls.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record AttributeModifier(ResourceLocation id, double amount, Operation operation) {
+
+    public enum Operation { ADD_VALUE }
+}

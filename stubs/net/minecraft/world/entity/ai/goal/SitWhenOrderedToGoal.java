@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft): plain replacement, only what SolbeNix Mobs calls.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.TamableAnimal;
+
+public class SitWhenOrderedToGoal extends Goal {
+    public SitWhenOrderedToGoal(TamableAnimal mob) {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for the host (Minecraft): plain replacement, only what SolbeNix Mobs calls.
+package net.minecraft.world.level.biome;
+
+public class Biome {}
