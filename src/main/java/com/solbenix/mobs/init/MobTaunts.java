@@ -11,9 +11,11 @@ import java.util.Random;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
@@ -153,6 +155,17 @@ public class MobTaunts {
 
         if (taunt != null) {
             player.sendSystemMessage(Component.literal(taunt));
+        }
+    }
+
+    /**
+     * Mob takes a new player as its target: it has spotted them.
+     */
+    @SubscribeEvent
+    public static void onMobChangeTarget(LivingChangeTargetEvent event) {
+        if (event.getNewAboutToBeSetTarget() instanceof Player player
+                && event.getEntity() instanceof Mob mob && mob.getTarget() != player) {
+            onMobSpotPlayer(player, mob);
         }
     }
 

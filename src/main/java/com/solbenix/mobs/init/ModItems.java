@@ -1,13 +1,16 @@
 package com.solbenix.mobs.init;
 
+import com.solbenix.mobs.item.GriffinBowItem;
 import com.solbenix.mobs.item.GriffinEgg;
+import com.solbenix.mobs.item.MythicalCompass;
+import com.solbenix.mobs.item.MythicalMap;
 import com.solbenix.mobs.item.PhoenixBlade;
+import com.solbenix.mobs.item.ScorpionArmorItem;
 import com.solbenix.mythicalmobs.item.CalamityLanceItem;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
@@ -80,10 +83,10 @@ public class ModItems {
             ITEMS.register("scorpion_venom_gland", () -> new Item(new Item.Properties().rarity(Rarity.RARE)));
 
     public static final DeferredHolder<Item, Item> MYTHICAL_MAP =
-            ITEMS.register("mythical_map", () -> new Item(new Item.Properties().rarity(Rarity.EPIC).stacksTo(1)));
+            ITEMS.register("mythical_map", () -> new MythicalMap(new Item.Properties().rarity(Rarity.EPIC).stacksTo(1)));
 
     public static final DeferredHolder<Item, Item> MYTHICAL_COMPASS =
-            ITEMS.register("mythical_compass", () -> new Item(new Item.Properties().rarity(Rarity.EPIC).stacksTo(1)));
+            ITEMS.register("mythical_compass", () -> new MythicalCompass(new Item.Properties().rarity(Rarity.EPIC).stacksTo(1)));
 
     // ── MYTHICAL WEAPONS ─────────────────────────────────────
     public static final DeferredHolder<Item, Item> PHOENIX_BLADE =
@@ -96,7 +99,7 @@ public class ModItems {
                     new Item.Properties().rarity(Rarity.EPIC).stacksTo(1).durability(500)));
 
     public static final DeferredHolder<Item, Item> GRIFFIN_BOW =
-            ITEMS.register("griffin_bow", () -> new BowItem(
+            ITEMS.register("griffin_bow", () -> new GriffinBowItem(
                     new Item.Properties().rarity(Rarity.EPIC).durability(600)));
 
     public static final DeferredHolder<Item, Item> GRIFFIN_EGG =
@@ -123,18 +126,18 @@ public class ModItems {
 
     // ── SCORPION ARMOR ───────────────────────────────────────
     public static final DeferredHolder<Item, Item> SCORPION_HELMET =
-            ITEMS.register("scorpion_helmet", () -> new ArmorItem(ModArmorMaterials.SCORPION_CHITIN,
+            ITEMS.register("scorpion_helmet", () -> new ScorpionArmorItem(ModArmorMaterials.SCORPION_CHITIN,
                     ArmorItem.Type.HELMET, new Item.Properties().rarity(Rarity.RARE)));
 
     public static final DeferredHolder<Item, Item> SCORPION_CHESTPLATE =
-            ITEMS.register("scorpion_chestplate", () -> new ArmorItem(ModArmorMaterials.SCORPION_CHITIN,
+            ITEMS.register("scorpion_chestplate", () -> new ScorpionArmorItem(ModArmorMaterials.SCORPION_CHITIN,
                     ArmorItem.Type.CHESTPLATE, new Item.Properties().rarity(Rarity.RARE)));
 
     public static final DeferredHolder<Item, Item> SCORPION_LEGGINGS =
-            ITEMS.register("scorpion_leggings", () -> new ArmorItem(ModArmorMaterials.SCORPION_CHITIN,
+            ITEMS.register("scorpion_leggings", () -> new ScorpionArmorItem(ModArmorMaterials.SCORPION_CHITIN,
                     ArmorItem.Type.LEGGINGS, new Item.Properties().rarity(Rarity.RARE)));
 
     public static final DeferredHolder<Item, Item> SCORPION_BOOTS =
-            ITEMS.register("scorpion_boots", () -> new ArmorItem(ModArmorMaterials.SCORPION_CHITIN,
+            ITEMS.register("scorpion_boots", () -> new ScorpionArmorItem(ModArmorMaterials.SCORPION_CHITIN,
                     ArmorItem.Type.BOOTS, new Item.Properties().rarity(Rarity.RARE)));
 }

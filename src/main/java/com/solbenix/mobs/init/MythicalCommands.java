@@ -9,6 +9,7 @@ import java.util.stream.Collectors;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -26,6 +27,8 @@ public class MythicalCommands {
                                 .executes(MythicalCommands::showLeaderboard))
                         .then(Commands.literal("kills")
                                 .executes(MythicalCommands::showMyKills))
+                        .then(Commands.literal("locate")
+                                .executes(MythicalCommands::showLocations))
         );
     }
 
@@ -86,6 +89,19 @@ public class MythicalCommands {
             return 1;
         }
         return 0;
+    }
+
+    private static int showLocations(CommandContext<CommandSourceStack> ctx) {
+        CommandSourceStack source = ctx.getSource();
+        source.sendSuccess(() -> Component.literal("§5§l Known Mythical Sites:"), false);
+        for (String site : List.of("phoenix_nest", "griffin_eyrie", "kraken_lair", "scorpion_den")) {
+            List<BlockPos> known = StructureTracker.getAll(site);
+            String positions = known.isEmpty() ? "§7None yet" : known.stream()
+                    .map(p -> "§f" + p.getX() + " " + p.getY() + " " + p.getZ())
+                    .collect(Collectors.joining("§7, "));
+            source.sendSuccess(() -> Component.literal("§6 " + site + ": " + positions), false);
+        }
+        return 1;
     }
 
     private static String getPlayerName(CommandSourceStack source, UUID uuid) {
