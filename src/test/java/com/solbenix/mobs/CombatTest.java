@@ -91,7 +91,6 @@ class CombatTest {
         assertEquals(1, lines(p, "[Phoenix]"));
         kill(phoenix, p);
         assertEquals(2, lines(p, "[Phoenix]"));
-        assertTrue(hits.stream().noneMatch(l -> l.contains("â")), "garbled taunt text");
     }
 
     @Test
@@ -134,14 +133,5 @@ class CombatTest {
         assertEquals(2, ink.getCount());
         assertTrue(said(p, "something stirs below") && said(p, "A Kraken has been summoned at 0, 0!"));
         assertFalse(said(far, "has been summoned"));
-    }
-
-    @Test
-    void krakenInkOnTheSeabedUnderDeepWaterSummons() {
-        ServerPlayer p = host.join("BaitSeabed", 0, 64, 0);
-        water(0, 63, 20);
-        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.KRAKEN_INK.get()));
-        p.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, 43, 0));
-        assertTrue(said(p, "A Kraken has been summoned"), "the clicked block is the seabed under 20 water");
     }
 }

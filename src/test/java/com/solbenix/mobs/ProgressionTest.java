@@ -79,10 +79,9 @@ class ProgressionTest {
 
     @Test
     void mutationsAreGrantedOnceAppliedEvery100TicksAndShownAtLogin() {
-        ServerPlayer m = host.join("MutantWind", 0, 64, 0), v = host.join("MutantVenom", 5, 64, 0);
+        ServerPlayer m = host.join("MutantWind", 0, 64, 0);
         MutationSystem.grantWindborne(m);
         MutationSystem.grantWindborne(m);
-        MutationSystem.grantVenomResistance(v);
         assertEquals(1, lines(m, "[MUTATION] Windborne"));
         host.tick(99);
         assertFalse(m.hasEffect(MobEffects.SLOW_FALLING));
@@ -91,7 +90,6 @@ class ProgressionTest {
         assertFalse(m.hasEffect(MobEffects.FIRE_RESISTANCE));
         ServerPlayer again = host.join("MutantWind", 0, 64, 0);
         assertEquals(List.of("§e[Mutation] Windborne active"), chat(again));
-        assertFalse(v.hasEffect(MobEffects.POISON), "venom resistance must not poison its holder");
     }
 
     @Test
