@@ -8,6 +8,4 @@ public record InteractionResultHolder<T>(InteractionResult result, T object) {
     public static <T> InteractionResultHolder<T> fail(T object) { return new InteractionResultHolder<>(InteractionResult.FAIL, object); }
 
     public InteractionResult getResult() { return result; }
-
-    public T getObject() { return object; }
 }

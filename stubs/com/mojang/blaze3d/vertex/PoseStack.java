@@ -13,15 +13,7 @@ public class PoseStack {
         scaleZ *= z;
     }
 
-    public float getScaleX() {
-        return scaleX;
-    }
-
     public float getScaleY() {
         return scaleY;
-    }
-
-    public float getScaleZ() {
-        return scaleZ;
     }
 }

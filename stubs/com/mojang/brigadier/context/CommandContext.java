@@ -11,6 +11,4 @@ public class CommandContext<S> {
     }
 
     public S getSource() { return source; }
-
-    public String getInput() { return input; }
 }

@@ -28,8 +28,4 @@ public class RenderType {
     public String getName() {
         return name;
     }
-
-    public ResourceLocation getTexture() {
-        return texture;
-    }
 }

@@ -31,8 +31,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public ChatFormatting getFormatting() { return formatting; }
-
     @Override public String getContents() { return text; }
 
     @Override public List<Component> getSiblings() { return siblings; }

@@ -107,7 +107,6 @@ public abstract class Entity {
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
     public boolean isInvisible() { return invisible; }
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
-    public boolean isSilent() { return silent; }
     public void setSilent(boolean silent) { this.silent = silent; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
@@ -116,7 +115,6 @@ public abstract class Entity {
     public Component getName() { return customName != null ? customName : Component.literal(type.toString()); }
     public Component getCustomName() { return customName; }
     public void setCustomName(@Nullable Component name) { customName = name; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
     public CompoundTag getPersistentData() { return persistentData; }
 

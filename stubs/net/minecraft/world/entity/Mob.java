@@ -55,9 +55,7 @@ public abstract class Mob extends LivingEntity {
 
     protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
-    public boolean isNoAi() { return noAi; }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public void setPersistenceRequired() { persistenceRequired = true; }
     public boolean removeWhenFarAway(double distance) { return !persistenceRequired; }
 }

@@ -21,8 +21,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component getDisplayName() { return title; }
-
     public ItemStack getIconItem() { return icon.get(); }
 
     // The items the tab shows, in the order its generator gives them.

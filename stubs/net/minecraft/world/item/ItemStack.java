@@ -31,9 +31,7 @@ public final class ItemStack {
     public Item getItem() { return isEmpty() ? null : item; }
     public boolean is(Item other) { return !isEmpty() && item == other; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int count) { this.count = count; }
     public void shrink(int amount) { count -= amount; }
-    public void grow(int amount) { count += amount; }
     public int getDamageValue() { return damage; }
     public int getMaxDamage() { return item.getMaxDamage(); }
 

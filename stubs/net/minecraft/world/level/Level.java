@@ -41,7 +41,6 @@ public abstract class Level {
     private final Biome biome = new Biome();
     private final DamageSources damageSources = new DamageSources();
     private final List<SoundEvent> sounds = new ArrayList<>();
-    private final List<Byte> entityEvents = new ArrayList<>();
     private ResourceKey<Biome> defaultBiome = Biomes.PLAINS;
     private long gameTime;
     private long dayTime;
@@ -121,9 +120,7 @@ public abstract class Level {
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
 
-    public void broadcastEntityEvent(Entity entity, byte event) { entityEvents.add(event); }
-
-    public List<Byte> getEntityEvents() { return entityEvents; }
+    public void broadcastEntityEvent(Entity entity, byte event) {}
 
     public boolean isRaining() { return raining; }
     public boolean isThundering() { return thundering; }

@@ -21,10 +21,6 @@ public class AnimationController<T extends GeoAnimatable> {
         return name;
     }
 
-    public int getTransitionTime() {
-        return transitionTickTime;
-    }
-
     // Runs the handler once; STOP leaves the controller with no animation.
     public PlayState process(AnimationState<T> state) {
         state.setController(this);

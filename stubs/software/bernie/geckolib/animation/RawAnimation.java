@@ -2,7 +2,6 @@
 package software.bernie.geckolib.animation;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class RawAnimation {
@@ -26,10 +25,6 @@ public class RawAnimation {
     public RawAnimation then(String animationName, Animation.LoopType loopType) {
         stages.add(new Stage(animationName, loopType));
         return this;
-    }
-
-    public List<Stage> getAnimationStages() {
-        return Collections.unmodifiableList(stages);
     }
 
     public List<String> getAnimationNames() {

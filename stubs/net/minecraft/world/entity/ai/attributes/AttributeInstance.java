@@ -23,8 +23,6 @@ public class AttributeInstance {
         modifiers.add(modifier);
     }
 
-    public List<AttributeModifier> getModifiers() { return modifiers; }
-
     public double getValue() {
         double value = baseValue;
         for (AttributeModifier m : modifiers) value += m.amount();

@@ -25,7 +25,5 @@ public abstract class LivingDamageEvent extends Event {
             super(entity, source);
             this.damage = damage;
         }
-
-        public float getNewDamage() { return damage; }
     }
 }
