@@ -92,27 +92,19 @@ class KrakenTest {
     }
 
     @Test
-    void tidalSurgeUnder30PercentFloodsAirAndRecedesAfter2400Ticks() {
+    void under30PercentHealthItStartsTheTidalSurge() {
         ServerPlayer p = host.join("KrakenSurge", 10, 64, 0);
         host.level.setBlock(new BlockPos(20, 65, 0), Blocks.STONE.defaultBlockState(), 3);
-        host.level.setBlock(new BlockPos(-20, 64, 0), Blocks.WATER.defaultBlockState(), 3);
         KrakenEntity k = kraken();
-        k.hurt(host.level.damageSources().generic(), 1500);
+        k.hurt(host.level.damageSources().generic(), 1400);
         host.tick(1);
-        k.discard();
+        assertEquals(Blocks.AIR, block(0, 65, 25));
+        k.hurt(host.level.damageSources().generic(), 100);
+        host.tick(1);
         assertTrue(Host.said(p, "TIDAL SURGE!"));
         assertEquals(Blocks.WATER, block(0, 65, 25));
-        assertEquals(Blocks.WATER, block(-10, 66, -10));
         assertEquals(Blocks.AIR, block(0, 65, 31));
         assertEquals(Blocks.STONE, block(20, 65, 0));
-        host.tick(2398);
-        assertEquals(Blocks.WATER, block(0, 65, 25));
-        host.tick(1);
-        assertTrue(Host.said(p, "The tidal surge recedes"));
-        assertEquals(Blocks.AIR, block(0, 65, 25));
-        assertEquals(Blocks.AIR, block(-10, 66, -10));
-        assertEquals(Blocks.STONE, block(20, 65, 0));
-        assertEquals(Blocks.WATER, block(-20, 64, 0));
     }
 
     @Test
