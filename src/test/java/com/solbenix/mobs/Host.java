@@ -3,6 +3,7 @@ package com.solbenix.mobs;
 import java.util.List;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -45,5 +46,12 @@ public final class Host {
 
     public static boolean said(ServerPlayer player, String text) {
         return chat(player).stream().anyMatch(line -> line.contains(text));
+    }
+
+    /** The boss bar a mob keeps in its private bossEvent field. */
+    public static ServerBossEvent bossBar(Entity mob) throws ReflectiveOperationException {
+        var field = mob.getClass().getDeclaredField("bossEvent");
+        field.setAccessible(true);
+        return (ServerBossEvent) field.get(mob);
     }
 }

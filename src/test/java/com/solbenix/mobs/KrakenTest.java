@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -27,12 +26,6 @@ class KrakenTest {
 
     private Block block(int x, int y, int z) { return host.level.getBlockState(new BlockPos(x, y, z)).getBlock(); }
 
-    private static ServerBossEvent bar(KrakenEntity k) throws Exception {
-        var f = KrakenEntity.class.getDeclaredField("bossEvent");
-        f.setAccessible(true);
-        return (ServerBossEvent) f.get(k);
-    }
-
     @Test
     void arrivesWarningNearPlayersAndShowsHealthOnItsBossBar() throws Exception {
         ServerPlayer near = host.join("KrakenNear", 145, 64, 0);
@@ -42,10 +35,10 @@ class KrakenTest {
         assertTrue(near.hasEffect(MobEffects.DARKNESS));
         assertTrue(Host.chat(far).isEmpty());
         assertFalse(far.hasEffect(MobEffects.DARKNESS));
-        assertTrue(bar(k).getPlayers().contains(near));
+        assertTrue(Host.bossBar(k).getPlayers().contains(near));
         k.hurt(host.level.damageSources().generic(), 525);
         host.tick(1);
-        assertEquals(0.75f, bar(k).getProgress(), 1e-4);
+        assertEquals(0.75f, Host.bossBar(k).getProgress(), 1e-4);
     }
 
     @Test

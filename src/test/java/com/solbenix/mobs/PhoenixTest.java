@@ -48,12 +48,6 @@ class PhoenixTest {
         return host.level.getAllEntities().stream().filter(type::isInstance).map(type::cast).toList();
     }
 
-    private static ServerBossEvent bossBar(PhoenixEntity phoenix) throws Exception {
-        var field = PhoenixEntity.class.getDeclaredField("bossEvent");
-        field.setAccessible(true);
-        return (ServerBossEvent) field.get(phoenix);
-    }
-
     @Test
     void arrivesInTheSkyWithVisualLightningMessageAndBossBar() throws Exception {
         ServerPlayer near = host.join("J6Witness", 30, 150, 0), far = host.join("J6FarAway", 300, 150, 0);
@@ -67,7 +61,7 @@ class PhoenixTest {
         }
         assertTrue(Host.said(near, "A Phoenix has risen from the flames nearby!"));
         assertFalse(Host.said(far, "A Phoenix has risen"));
-        ServerBossEvent bar = bossBar(phoenix);
+        ServerBossEvent bar = Host.bossBar(phoenix);
         assertTrue(bar.getPlayers().contains(near));
         phoenix.hurt(src.generic(), 500);
         host.tick(1);
@@ -89,7 +83,7 @@ class PhoenixTest {
         assertTrue(phoenix.isOwnedBy(owner));
         assertTrue(Host.said(owner, "The Phoenix has been tamed! Right-click to ride."));
         assertEquals(10 - attempts, owner.getMainHandItem().getCount());
-        assertFalse(bossBar(phoenix).isVisible());
+        assertFalse(Host.bossBar(phoenix).isVisible());
         owner.getAbilities().instabuild = true;
         phoenix(20, 70, 0).mobInteract(owner, HAND);
         assertEquals(10 - attempts, owner.getMainHandItem().getCount());
