@@ -22,6 +22,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -29,7 +30,8 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
-// Health from the attributes the mod created, effects; hurt and die post NeoForge's events.
+// Health from the attributes the mod created, effects; hurt and die post NeoForge's events;
+// a dead mob (not a player) leaves its level 20 ticks after its death.
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<Attribute>, AttributeInstance> attributes = new HashMap<>();
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
@@ -37,6 +39,7 @@ public abstract class LivingEntity extends Entity {
     public float zza;
     private float health;
     private boolean dead;
+    private int deathTime;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -82,6 +85,12 @@ public abstract class LivingEntity extends Entity {
         if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
         dead = true;
         if (level() instanceof ServerLevel serverLevel) dropCustomDeathLoot(serverLevel, source, true);
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (isDeadOrDying() && !(this instanceof Player) && ++deathTime >= 20) discard();
     }
 
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {}

@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -41,8 +42,12 @@ class CombatTest {
         assertEquals(1, q.getMessages().size() - lines(q, "[Griffin]"));
         assertTrue(said(q, "You are BLEEDING!") && q.getEffect(MobEffects.WEAKNESS).getAmplifier() == 1);
         p.removeEffect(MobEffects.WEAKNESS);
+        p.addEffect(new MobEffectInstance(MobEffects.POISON, 1000));
+        q.addEffect(new MobEffectInstance(MobEffects.POISON, 1000));
         host.tick(100);
         assertTrue(p.hasEffect(MobEffects.WEAKNESS));
+        assertFalse(p.hasEffect(MobEffects.POISON));
+        assertTrue(q.hasEffect(MobEffects.POISON));
         use(p, new ItemStack(Items.GOLDEN_APPLE));
         assertFalse(said(p, "Wound cured!"));
         use(p, new ItemStack(Items.SUGAR));
@@ -80,12 +85,17 @@ class CombatTest {
         host.spawn(ECHO.get(), 2, 64, 0).setTarget(p);
         assertEquals(n, p.getMessages().size());
         var kraken = host.spawn(KRAKEN.get(), 2, 64, 0);
+        ServerPlayer q = host.join("TauntBurnt", 0, 64, 0);
         for (int i = 0; i < 90; i++) {
             kraken.doHurtTarget(p);
             p.setHealth(20);
+            q.hurt(q.damageSources().mobAttack(phoenix), 1);
+            q.setHealth(20);
         }
         var hits = chat(p).stream().filter(l -> l.startsWith("§b[Kraken]")).toList();
         assertTrue(hits.size() >= 10 && hits.size() <= 50, "hit taunts " + hits.size());
+        assertTrue(hits.contains("§b[Kraken] §fStruggle all you want — the deep always wins."));
+        assertTrue(chat(q).contains("§6[Phoenix] §fMy fire is eternal — as am I!"));
         kraken.discard();
         phoenix.hurt(p.damageSources().playerAttack(p), 1e6f);
         assertEquals(1, lines(p, "[Phoenix]"));

@@ -40,7 +40,7 @@ class GriffinTest {
         while (!griffin.isTame() && attempts < 4) {
             griffin.mobInteract(owner, HAND);
             attempts++;
-            if (!griffin.isTame()) assertTrue(Host.said(owner, "The Griffin resists... (" + attempts + "/4)"));
+            if (!griffin.isTame()) assertTrue(Host.chat(owner).contains("§cThe Griffin resists... (" + attempts + "/4)"));
         }
         assertTrue(griffin.isOwnedBy(owner));
         assertEquals(8 - attempts, owner.getMainHandItem().getCount());
@@ -57,11 +57,11 @@ class GriffinTest {
         tame(griffin, owner, Items.CHICKEN);
         tame(griffin(0, 90, 0), owner, Items.BEEF);
         tame(griffin(0, 90, 0), owner, Items.PORKCHOP);
-        assertTrue(Host.said(owner, "The Griffin has been tamed! Right-click to ride."));
+        assertTrue(Host.chat(owner).contains("§eThe Griffin has been tamed! Right-click to ride."));
         DisturbanceEntity intruder = other(-10, 0);
         host.tick(40);
         for (ServerPlayer player : List.of(owner, guest)) {
-            assertTrue(Host.said(player, "The Griffin has claimed this territory! You are protected."));
+            assertTrue(Host.chat(player).contains("§e✦ The Griffin has claimed this territory! You are protected."));
             assertTrue(player.hasEffect(MobEffects.DAMAGE_BOOST) && player.hasEffect(MobEffects.MOVEMENT_SPEED)
                     && player.hasEffect(MobEffects.REGENERATION));
             assertFalse(player.hasEffect(MobEffects.WEAKNESS));

@@ -31,7 +31,7 @@ class KrakenTest {
         ServerPlayer near = host.join("KrakenNear", 145, 64, 0);
         ServerPlayer far = host.join("KrakenFar", 160, 64, 0);
         KrakenEntity k = kraken();
-        assertTrue(Host.said(near, "Something ancient stirs in the deep below"));
+        assertTrue(Host.chat(near).contains("§4§l☠ Something ancient stirs in the deep below... ☠"));
         assertTrue(near.hasEffect(MobEffects.DARKNESS));
         assertTrue(Host.chat(far).isEmpty());
         assertFalse(far.hasEffect(MobEffects.DARKNESS));
@@ -74,7 +74,7 @@ class KrakenTest {
         assertFalse(Host.said(p, "ENRAGES"));
         k.hurt(host.level.damageSources().generic(), 100);
         host.tick(2);
-        assertEquals(1, Host.chat(p).stream().filter(l -> l.contains("The Kraken ENRAGES!")).count());
+        assertEquals(1, Host.chat(p).stream().filter(l -> l.equals("§4§lThe Kraken ENRAGES!")).count());
         assertEquals(0.45, k.getAttribute(Attributes.MOVEMENT_SPEED).getBaseValue());
         assertEquals(30.0, k.getAttribute(Attributes.ATTACK_DAMAGE).getBaseValue());
         KrakenEntity copy = ModEntities.KRAKEN.get().create(host.level);
@@ -101,6 +101,18 @@ class KrakenTest {
     }
 
     @Test
+    void killedOutrightItLeavesAfter20TicksAndFloodsNoMoreOnceTheSurgeRecedes() {
+        KrakenEntity k = kraken();
+        k.hurt(host.level.damageSources().generic(), 1e6f);
+        host.tick(19);
+        assertTrue(host.level.getAllEntities().contains(k));
+        host.tick(1);
+        assertFalse(host.level.getAllEntities().contains(k));
+        host.tick(2400);
+        assertEquals(Blocks.AIR, block(0, 65, 25));
+    }
+
+    @Test
     void withATargetItWavesInksAndPullsAndItsGrabBlindsAndSlows() {
         KrakenEntity k = kraken();
         ServerPlayer p = host.join("KrakenPulled", 5.5, 64, 0.5);
@@ -118,7 +130,7 @@ class KrakenTest {
         assertEquals(1, bystander.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
         assertTrue(p.hasEffect(MobEffects.BLINDNESS));
         assertTrue(p.hasEffect(MobEffects.CONFUSION));
-        assertTrue(Host.said(p, "The Kraken tears reality around you!"));
+        assertTrue(Host.chat(p).contains("§5The Kraken tears reality around you!"));
         assertEquals(65.0, p.getY());
         assertNotEquals(5.5, p.getX());
         host.tick(1);

@@ -59,7 +59,7 @@ class PhoenixTest {
             assertTrue(bolt.isVisualOnly());
             assertEquals(8, Math.hypot(bolt.getX(), bolt.getZ()), 1e-6);
         }
-        assertTrue(Host.said(near, "A Phoenix has risen from the flames nearby!"));
+        assertTrue(Host.chat(near).contains("§6§l☄ A Phoenix has risen from the flames nearby! ☄"));
         assertFalse(Host.said(far, "A Phoenix has risen"));
         ServerBossEvent bar = Host.bossBar(phoenix);
         assertTrue(bar.getPlayers().contains(near));
@@ -78,10 +78,10 @@ class PhoenixTest {
         while (!phoenix.isTame() && attempts < 5) {
             phoenix.mobInteract(owner, HAND);
             attempts++;
-            if (!phoenix.isTame()) assertTrue(Host.said(owner, "The Phoenix resists... (" + attempts + "/5)"));
+            if (!phoenix.isTame()) assertTrue(Host.chat(owner).contains("§cThe Phoenix resists... (" + attempts + "/5)"));
         }
         assertTrue(phoenix.isOwnedBy(owner));
-        assertTrue(Host.said(owner, "The Phoenix has been tamed! Right-click to ride."));
+        assertTrue(Host.chat(owner).contains("§6The Phoenix has been tamed! Right-click to ride."));
         assertEquals(10 - attempts, owner.getMainHandItem().getCount());
         assertFalse(Host.bossBar(phoenix).isVisible());
         owner.getAbilities().instabuild = true;

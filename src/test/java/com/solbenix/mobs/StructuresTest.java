@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
@@ -37,6 +38,11 @@ class StructuresTest {
         }
     }
 
+    private String locate(ServerPlayer player, String site) {
+        host.server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), "/mythical locate");
+        return Host.chat(player).stream().filter(l -> l.startsWith("§6 " + site + ": ")).reduce((a, b) -> b).orElseThrow();
+    }
+
     @Test
     void newChunksGetTheirTemplateByBiomeAndSurface() {
         StructureTemplate den = template("scorpion_den"), nest = template("phoenix_nest");
@@ -48,15 +54,20 @@ class StructuresTest {
         host.level.setBiome(Biomes.PLAINS);
         loadChunks(true);
         assertTrue(den.getPlacements().isEmpty());
+        ServerPlayer seeker = host.join("SiteSeeker", 0, 64, 0);
+        assertEquals("§6 scorpion_den: §7None yet", locate(seeker, "scorpion_den"));
 
         host.level.setBiome(Biomes.DESERT);
         loadChunks(true);
         List<BlockPos> dens = den.getPlacements();
+        List<String> known = List.of(locate(seeker, "scorpion_den").split(": |§7, "));
         assertTrue(dens.size() >= 3 && dens.size() <= 40, "1 in 250 of 3600: " + dens.size());
+        assertEquals(dens.size() + 1, known.size());
         for (BlockPos p : dens) {
             assertEquals(8, Math.floorMod(p.getX(), 16));
             assertEquals(8, Math.floorMod(p.getZ(), 16));
             assertEquals(p.getX() % 32 == 8 ? 171 : 71, p.getY());
+            assertTrue(known.contains("§f" + p.getX() + " " + p.getY() + " " + p.getZ()));
         }
         assertTrue(nest.getPlacements().isEmpty());
 

@@ -47,7 +47,7 @@ public class MobTaunts {
     private static final List<String> PHOENIX_HIT = List.of(
         "§6[Phoenix] §fBurn with me!",
         "§6[Phoenix] §fYou cannot escape the flame!",
-        "§6[Phoenix] §fMy fire is eternal â€” as am I!"
+        "§6[Phoenix] §fMy fire is eternal — as am I!"
     );
     private static final List<String> PHOENIX_DEATH = List.of(
         "§6[Phoenix] §f...I will rise again from the ash...",
@@ -85,7 +85,7 @@ public class MobTaunts {
     private static final List<String> KRAKEN_HIT = List.of(
         "§b[Kraken] §fSink. SINK!",
         "§b[Kraken] §fThe abyss claims you!",
-        "§b[Kraken] §fStruggle all you want â€” the deep always wins."
+        "§b[Kraken] §fStruggle all you want — the deep always wins."
     );
     private static final List<String> KRAKEN_DEATH = List.of(
         "§b[Kraken] §f...The ocean... remembers...",

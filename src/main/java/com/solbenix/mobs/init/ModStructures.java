@@ -113,6 +113,7 @@ public class ModStructures {
                         new StructurePlaceSettings();
                 template.get().placeInWorld(level, pos, pos, settings,
                         level.getRandom(), 2);
+                StructureTracker.register(id.getPath(), pos);
             }
         } catch (Exception ignored) {}
     }

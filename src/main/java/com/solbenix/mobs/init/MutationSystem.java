@@ -56,10 +56,9 @@ public class MutationSystem {
     public static void applyMutations(Player player) {
         UUID id = player.getUUID();
         if (venomResistant.contains(id)) {
-            player.addEffect(new MobEffectInstance(
-                    MobEffects.POISON, 700, 0, false, false) {
-                @Override public boolean isVisible() { return false; }
-            });
+            if (player.hasEffect(MobEffects.POISON)) {
+                player.removeEffect(MobEffects.POISON);
+            }
         }
         if (fireResistant.contains(id)) {
             player.addEffect(new MobEffectInstance(

@@ -58,7 +58,7 @@ public class MobRadar extends Item {
 
         player.sendSystemMessage(Component.literal("§f§l=== Mob Radar (" + RANGE + " blocks) ==="));
         if (total == 0) {
-            player.sendSystemMessage(Component.literal("§aAll clear â€” no mythical mobs nearby."));
+            player.sendSystemMessage(Component.literal("§aAll clear — no mythical mobs nearby."));
         } else {
             player.sendSystemMessage(Component.literal("§c§lWARNING: " + total + " mythical mob(s) detected!"));
             if (phoenixCount > 0) player.sendSystemMessage(Component.literal("§6  Phoenix:  " + phoenixCount));

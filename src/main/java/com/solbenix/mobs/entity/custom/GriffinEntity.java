@@ -153,7 +153,7 @@ public class GriffinEntity extends TamableAnimal implements GeoEntity {
             AABB area = this.getBoundingBox().inflate(TERRITORY_RADIUS);
             List<Player> players = level().getEntitiesOfClass(Player.class, area);
             for (Player p : players) {
-                p.sendSystemMessage(Component.literal("\u00c2\u00a7e\u00e2\u0153\u00a6 The Griffin has claimed this territory! You are protected."));
+                p.sendSystemMessage(Component.literal("\u00a7e\u2726 The Griffin has claimed this territory! You are protected."));
             }
 
             if (level() instanceof ServerLevel serverLevel) {
@@ -336,12 +336,12 @@ public class GriffinEntity extends TamableAnimal implements GeoEntity {
             if (tameAttempts < TAME_ATTEMPTS_NEEDED && random.nextInt(3) != 0) {
                 this.level().broadcastEntityEvent(this, (byte) 6);
                 player.sendSystemMessage(Component.literal(
-                        "\u00c2\u00a7cThe Griffin resists... (" + tameAttempts + "/" + TAME_ATTEMPTS_NEEDED + ")"));
+                        "\u00a7cThe Griffin resists... (" + tameAttempts + "/" + TAME_ATTEMPTS_NEEDED + ")"));
             } else {
                 this.tame(player);
                 this.setOrderedToSit(false);
                 this.level().broadcastEntityEvent(this, (byte) 7);
-                player.sendSystemMessage(Component.literal("\u00c2\u00a7eThe Griffin has been tamed! Right-click to ride."));
+                player.sendSystemMessage(Component.literal("\u00a7eThe Griffin has been tamed! Right-click to ride."));
             }
             return InteractionResult.sidedSuccess(level().isClientSide);
         }

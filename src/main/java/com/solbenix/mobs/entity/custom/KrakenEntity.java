@@ -50,7 +50,7 @@ public class KrakenEntity extends Monster implements GeoEntity {
             GeckoLibUtil.createInstanceCache(this);
 
     private final ServerBossEvent bossEvent = new ServerBossEvent(
-            Component.literal("Â§4Â§lKraken"),
+            Component.literal("§4§lKraken"),
             BossEvent.BossBarColor.GREEN,
             BossEvent.BossBarOverlay.NOTCHED_20
     );
@@ -119,7 +119,7 @@ public class KrakenEntity extends Monster implements GeoEntity {
             List<Player> players = level().getEntitiesOfClass(Player.class, announce);
             for (Player p : players) {
                 p.sendSystemMessage(
-                        Component.literal("\u00c2\u00a74\u00c2\u00a7l\u00e2\u02dc\u00a0 Something ancient stirs in the deep below... \u00e2\u02dc\u00a0")
+                        Component.literal("\u00a74\u00a7l\u2620 Something ancient stirs in the deep below... \u2620")
                 );
                 p.addEffect(new MobEffectInstance(
                         MobEffects.DARKNESS, 100, 0));
@@ -245,7 +245,7 @@ public class KrakenEntity extends Monster implements GeoEntity {
             List<Player> players = level().getEntitiesOfClass(Player.class, range);
             for (Player p : players) {
                 p.sendSystemMessage(
-                        Component.literal("Â§4Â§lThe Kraken ENRAGES!")
+                        Component.literal("§4§lThe Kraken ENRAGES!")
                 );
             }
         }
@@ -312,7 +312,7 @@ public class KrakenEntity extends Monster implements GeoEntity {
                     ).getY() + 1;
                     player.teleportTo(rx, ry, rz);
                     player.sendSystemMessage(
-                            Component.literal("Â§5The Kraken tears reality around you!")
+                            Component.literal("§5The Kraken tears reality around you!")
                     );
                     player.addEffect(new MobEffectInstance(
                             MobEffects.CONFUSION, 100, 0));

@@ -65,7 +65,7 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
     private final ServerBossEvent bossEvent = new ServerBossEvent(
-            Component.literal("\u00c2\u00a76\u00c2\u00a7l\u00e2\u0161\u201d Phoenix \u00e2\u0161\u201d"), BossEvent.BossBarColor.RED, BossEvent.BossBarOverlay.NOTCHED_10
+            Component.literal("\u00a76\u00a7l\u2694 Phoenix \u2694"), BossEvent.BossBarColor.RED, BossEvent.BossBarOverlay.NOTCHED_10
     );
 
     private int fireballCooldown = 0;
@@ -122,7 +122,7 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
                 AABB announce = getBoundingBox().inflate(100.0);
                 List<Player> players = level().getEntitiesOfClass(Player.class, announce);
                 for (Player p : players) {
-                    p.sendSystemMessage(Component.literal("\u00c2\u00a76\u00c2\u00a7l\u00e2\u02dc\u201e A Phoenix has risen from the flames nearby! \u00e2\u02dc\u201e"));
+                    p.sendSystemMessage(Component.literal("\u00a76\u00a7l\u2604 A Phoenix has risen from the flames nearby! \u2604"));
                 }
 
                 // Sounds
@@ -471,10 +471,10 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
                 setOrderedToSit(false);
                 bossEvent.setVisible(false);
                 level().broadcastEntityEvent(this, (byte) 7);
-                player.sendSystemMessage(Component.literal("\u00c2\u00a76The Phoenix has been tamed! Right-click to ride."));
+                player.sendSystemMessage(Component.literal("\u00a76The Phoenix has been tamed! Right-click to ride."));
             } else {
                 level().broadcastEntityEvent(this, (byte) 6);
-                player.sendSystemMessage(Component.literal("\u00c2\u00a7cThe Phoenix resists... (" + tameAttempts + "/" + TAME_ATTEMPTS_NEEDED + ")"));
+                player.sendSystemMessage(Component.literal("\u00a7cThe Phoenix resists... (" + tameAttempts + "/" + TAME_ATTEMPTS_NEEDED + ")"));
             }
             return InteractionResult.sidedSuccess(level().isClientSide);
         }
