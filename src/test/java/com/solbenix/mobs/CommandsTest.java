@@ -26,12 +26,6 @@ import net.neoforged.neoforge.event.level.ChunkEvent;
 class CommandsTest {
     private final Host host = new Host();
 
-    private List<String> type(ServerPlayer player, String command) {
-        player.getMessages().clear();
-        host.server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), command);
-        return Host.chat(player);
-    }
-
     private void kill(ServerPlayer killer, EntityType<? extends LivingEntity> type, int times) {
         for (int i = 0; i < times; i++) {
             LivingEntity mob = host.spawn(type, killer.getX(), 64, killer.getZ() + 10);
@@ -45,7 +39,7 @@ class CommandsTest {
         kill(player, ModEntities.GRIFFIN.get(), 2);
         kill(player, ModEntities.KRAKEN.get(), 1);
         assertEquals(List.of("§6§l Your Mythical Kills:", "§6 Phoenix: §e0", "§e Griffin: §62", "§4 Kraken: §c1", "§7Total: §f3"),
-                type(player, "/mythical kills"));
+                host.type(player, "/mythical kills"));
     }
 
     @Test
@@ -57,7 +51,7 @@ class CommandsTest {
             players[i] = host.join("Leader" + i, i * 100, 64, 0);
             kill(players[i], ModEntities.GRIFFIN.get(), base + extra[i]);
         }
-        List<String> lines = type(players[0], "/mythical leaderboard");
+        List<String> lines = host.type(players[0], "/mythical leaderboard");
         // no test in this class (one JVM per class) kills a phoenix
         assertEquals("  §7None yet", lines.get(lines.indexOf("§6 Phoenix Slayers:") + 1));
         int griffin = lines.indexOf("§e Griffin Slayers:");
@@ -68,13 +62,13 @@ class CommandsTest {
     @Test
     void locateListsSitesFoundOnChunkLoad() {
         ServerPlayer player = host.join("LocateTyper", 0, 64, 0);
-        assertEquals(4, type(player, "/mythical locate").stream().filter(l -> l.endsWith(": §7None yet")).count());
+        assertEquals(4, host.type(player, "/mythical locate").stream().filter(l -> l.endsWith(": §7None yet")).count());
         Structure lair = host.level.registryAccess().registryOrThrow(Registries.STRUCTURE)
                 .register(ResourceLocation.fromNamespaceAndPath("solbenix_mobs", "kraken_lair"), new Structure());
         ChunkAccess chunk = new ChunkAccess(new ChunkPos(5062, 5062));
         chunk.setStartForStructure(lair, new StructureStart(new BoundingBox(81000, 30, 81000, 81031, 49, 81031)));
         NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, host.level, false));
-        List<String> lines = type(player, "/mythical locate");
+        List<String> lines = host.type(player, "/mythical locate");
         assertEquals("§5§l Known Mythical Sites:", lines.get(0));
         assertTrue(lines.stream().anyMatch(l -> l.startsWith("§6 kraken_lair: ") && l.contains("§f81016 40 81016")));
         assertEquals(3, lines.stream().filter(l -> l.endsWith(": §7None yet")).count());

@@ -40,6 +40,13 @@ public final class Host {
         for (int i = 0; i < ticks; i++) server.tickServer();
     }
 
+    /** The player types a command; the chat it answers with. */
+    public List<String> type(ServerPlayer player, String command) {
+        player.getMessages().clear();
+        server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), command);
+        return chat(player);
+    }
+
     public static List<String> chat(ServerPlayer player) {
         return player.getMessages().stream().map(c -> c.getString()).toList();
     }

@@ -39,8 +39,7 @@ class StructuresTest {
     }
 
     private String locate(ServerPlayer player, String site) {
-        host.server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), "/mythical locate");
-        return Host.chat(player).stream().filter(l -> l.startsWith("§6 " + site + ": ")).reduce((a, b) -> b).orElseThrow();
+        return host.type(player, "/mythical locate").stream().filter(l -> l.startsWith("§6 " + site + ": ")).findFirst().orElseThrow();
     }
 
     @Test
