@@ -39,9 +39,16 @@ public class AnimationController<T extends GeoAnimatable> {
         return currentAnimation;
     }
 
+    // Stopped while it has no animation, running while it has one.
+    public State getAnimationState() {
+        return currentAnimation == null ? State.STOPPED : State.RUNNING;
+    }
+
     public void forceAnimationReset() {
         currentAnimation = null;
     }
+
+    public enum State { RUNNING, STOPPED }
 
     @FunctionalInterface
     public interface AnimationStateHandler<A extends GeoAnimatable> {

@@ -23,6 +23,10 @@ public class AnimationState<T extends GeoAnimatable> {
         return animatable;
     }
 
+    public AnimationController<T> getController() {
+        return requireController();
+    }
+
     public boolean isMoving() {
         return isMoving;
     }

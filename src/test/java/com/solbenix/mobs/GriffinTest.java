@@ -7,16 +7,19 @@ import com.solbenix.mobs.entity.custom.GriffinEntity;
 import com.solbenix.mobs.init.GriffinMemorySystem;
 import com.solbenix.mobs.init.ModEntities;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -58,6 +61,13 @@ class GriffinTest {
         tame(griffin(0, 90, 0), owner, Items.BEEF);
         tame(griffin(0, 90, 0), owner, Items.PORKCHOP);
         assertTrue(Host.chat(owner).contains("§eThe Griffin has been tamed! Right-click to ride."));
+        List<Component> shown = new ArrayList<>();
+        Player client = Host.clientPlayer(shown);
+        GriffinEntity clientCopy = ModEntities.GRIFFIN.get().create(client.level());
+        client.setItemInHand(HAND, new ItemStack(Items.BEEF, 4));
+        for (int i = 0; i < 4; i++) clientCopy.mobInteract(client, HAND);
+        assertFalse(clientCopy.isTame());
+        assertTrue(shown.isEmpty());
         DisturbanceEntity intruder = other(-10, 0);
         host.tick(40);
         for (ServerPlayer player : List.of(owner, guest)) {
@@ -84,6 +94,10 @@ class GriffinTest {
         assertTrue(prey.hasEffect(MobEffects.GLOWING));
         assertTrue(bolts().isEmpty());
         host.level.setThundering(true);
+        prey.moveTo(3, 64, 0);
+        host.tick(1);
+        assertTrue(bolts().isEmpty());
+        prey.moveTo(20, 64, 0);
         host.tick(1);
         assertEquals(1, bolts().size());
         LightningBolt bolt = bolts().get(0);

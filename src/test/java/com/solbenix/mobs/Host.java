@@ -2,12 +2,16 @@ package com.solbenix.mobs;
 
 import java.util.List;
 
+import net.minecraft.network.chat.Component;
+
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
@@ -45,6 +49,14 @@ public final class Host {
         player.getMessages().clear();
         server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), command);
         return chat(player);
+    }
+
+    /** A player in a client's copy of the world; the chat it shows lands in the given list. */
+    public static Player clientPlayer(List<Component> chat) {
+        return new Player(new Level(true, 0L) {}, "ClientPlayer") {
+            @Override
+            public void sendSystemMessage(Component message) { chat.add(message); }
+        };
     }
 
     public static List<String> chat(ServerPlayer player) {

@@ -39,6 +39,11 @@ class KrakenTest {
         k.hurt(host.level.damageSources().generic(), 525);
         host.tick(1);
         assertEquals(0.75f, Host.bossBar(k).getProgress(), 1e-4);
+        KrakenEntity reloaded = ModEntities.KRAKEN.get().create(host.level);
+        reloaded.load(k.saveWithoutId(new CompoundTag()));
+        k.discard();
+        host.level.addFreshEntity(reloaded);
+        assertEquals(1, Host.chat(near).stream().filter(l -> l.contains("Something ancient stirs")).count());
     }
 
     @Test

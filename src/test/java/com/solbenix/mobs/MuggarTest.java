@@ -71,12 +71,14 @@ class MuggarTest {
         assertEquals(1, coins(near));
         assertTrue(said(far, "checked MuggarNear. Found nothing"));
         host.tick(1);
-        assertEquals("(0.5, 64.0, 24.5)", dest(m));
+        assertEquals("(0.5, 64.0, -7.5)", dest(m));
         assertTrue(chat(builder).stream().noneMatch(l -> l.contains("Don't move")));
         TheMuggarEntity lone = muggar(1000.5, 0.5);
         host.join("MuggarDistant", 1057.5, 64, 0.5);
         host.tick(1);
         assertEquals("none", dest(lone));
+        host.tick(300);
+        assertTrue(last(near).matches("§8§o\\[(The Muggar found nothing|The rift seals).*"), last(near));
     }
 
     @Test

@@ -6,12 +6,14 @@ import com.solbenix.mobs.entity.DisturbanceEntity;
 import com.solbenix.mobs.entity.custom.PhoenixEntity;
 import com.solbenix.mobs.init.ModEntities;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -19,6 +21,7 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.SmallFireball;
 import net.minecraft.world.item.ItemStack;
@@ -67,6 +70,12 @@ class PhoenixTest {
         host.tick(1);
         assertEquals(0.5f, bar.getProgress(), 1e-6);
         assertTrue(bar.isVisible());
+        PhoenixEntity reloaded = ModEntities.PHOENIX.get().create(host.level);
+        reloaded.load(phoenix.saveWithoutId(new CompoundTag()));
+        phoenix.discard();
+        host.level.addFreshEntity(reloaded);
+        assertEquals(6, all(LightningBolt.class).size());
+        assertEquals(1, Host.chat(near).stream().filter(l -> l.contains("A Phoenix has risen")).count());
     }
 
     @Test
@@ -104,6 +113,14 @@ class PhoenixTest {
         phoenix.travel(Vec3.ZERO);
         assertEquals(0, phoenix.position().subtract(from).subtract(owner.getLookAngle().scale(0.8)).length(), 1e-6);
         assertEquals(90, phoenix.getYRot());
+
+        List<Component> shown = new ArrayList<>();
+        Player client = Host.clientPlayer(shown);
+        PhoenixEntity clientCopy = ModEntities.PHOENIX.get().create(client.level());
+        client.setItemInHand(HAND, new ItemStack(Items.FIRE_CHARGE, 5));
+        for (int i = 0; i < 5; i++) clientCopy.mobInteract(client, HAND);
+        assertFalse(clientCopy.isTame());
+        assertTrue(shown.isEmpty());
     }
 
     @Test
@@ -183,6 +200,25 @@ class PhoenixTest {
         }
         assertEquals(270, prey.getHealth());
         assertTrue(prey.getRemainingFireTicks() >= 160);
+
+        PhoenixEntity blocked = phoenix(0, 100, 200), bereft = phoenix(0, 100, 300);
+        blocked.setTarget(host.spawn(ModEntities.DISTURBANCE.get(), 20, 100, 200));
+        DisturbanceEntity doomed = host.spawn(ModEntities.DISTURBANCE.get(), 20, 100, 300);
+        bereft.setTarget(doomed);
+        host.tick(1);
+        assertEquals(1.8, bereft.getDeltaMovement().x, 0.01);
+        doomed.hurt(src.generic(), 5000);
+        host.tick(1);
+        bereft.setDeltaMovement(Vec3.ZERO);
+        host.tick(1);
+        assertEquals(0, bereft.getDeltaMovement().length());
+        host.tick(96);
+        blocked.setDeltaMovement(Vec3.ZERO);
+        host.tick(1);
+        assertEquals(1.8, blocked.getDeltaMovement().x, 0.01);
+        blocked.setDeltaMovement(Vec3.ZERO);
+        host.tick(1);
+        assertEquals(0, blocked.getDeltaMovement().length());
     }
 
     @Test

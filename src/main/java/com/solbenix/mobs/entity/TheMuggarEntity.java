@@ -157,8 +157,8 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
 
         lifetimeTimer++;
         if (lifetimeTimer > MAX_LIFETIME) {
-            // Lifetime over: departs as if nothing was taken
-            depart(false);
+            // Lifetime over: departs, saying whether anything was taken
+            depart(!stolenItems.isEmpty());
             return;
         }
 
@@ -355,8 +355,8 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
         fleeTimer++;
         ServerLevel sl = (ServerLevel) this.level();
 
-        // Run away from the nearest unmugged player
-        Player target = getOrFindTarget(sl);
+        // Run away from the player just mugged
+        Player target = targetPlayerUUID != null ? sl.getPlayerByUUID(targetPlayerUUID) : null;
         if (target != null) {
             double dx = this.getX() - target.getX();
             double dz = this.getZ() - target.getZ();
@@ -376,7 +376,7 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
                 3, 0.2, 0.3, 0.2, 0.02);
 
         if (fleeTimer >= FLEE_DURATION) {
-            depart(true);
+            depart(!stolenItems.isEmpty());
         }
     }
 

@@ -120,7 +120,7 @@ public class TheVisitorEntity extends PathfinderMob implements GeoEntity {
 
         lifetimeTimer++;
         if (lifetimeTimer > MAX_LIFETIME) {
-            depart(false);
+            depart(!stolenItems.isEmpty());
             return;
         }
 
@@ -300,8 +300,8 @@ public class TheVisitorEntity extends PathfinderMob implements GeoEntity {
         fleeTimer++;
         ServerLevel sl = (ServerLevel) this.level();
 
-        // Run away from the current target
-        Player target = getOrFindTarget(sl);
+        // Run away from the player just mugged
+        Player target = targetPlayerUUID != null ? sl.getPlayerByUUID(targetPlayerUUID) : null;
         if (target != null) {
             double dx = this.getX() - target.getX();
             double dz = this.getZ() - target.getZ();
@@ -320,7 +320,7 @@ public class TheVisitorEntity extends PathfinderMob implements GeoEntity {
                 3, 0.2, 0.3, 0.2, 0.02);
 
         if (fleeTimer >= FLEE_DURATION) {
-            depart(true);
+            depart(!stolenItems.isEmpty());
         }
     }
 

@@ -212,7 +212,8 @@ public class GriffinEntity extends TamableAnimal implements GeoEntity {
 
                 if (level().isThundering() && lightningCooldown <= 0) {
                     LivingEntity target = this.getTarget();
-                    if (target != null) {
+                    // Strike only beyond 10 blocks, clear of the griffin and its rider
+                    if (target != null && this.distanceTo(target) > 10) {
                         LightningBolt bolt = EntityType.LIGHTNING_BOLT.create(level());
                         if (bolt != null) {
                             bolt.moveTo(target.getX(), target.getY(), target.getZ());
@@ -330,6 +331,7 @@ public class GriffinEntity extends TamableAnimal implements GeoEntity {
 
         if (!this.isTame() && (stack.is(Items.CHICKEN) || stack.is(Items.BEEF) || stack.is(Items.PORKCHOP))) {
             if (!player.getAbilities().instabuild) stack.shrink(1);
+            if (this.level().isClientSide) return InteractionResult.SUCCESS;
 
             tameAttempts++;
 

@@ -59,6 +59,7 @@ public class KrakenEntity extends Monster implements GeoEntity {
     private int dimensionPullCooldown = 0;
     private int inkCooldown = 0;
     private boolean isEnraged = false;
+    private boolean hasArrived = false;
 
     private static final RawAnimation IDLE   = RawAnimation.begin().thenLoop("animation.kraken.idle");
     private static final RawAnimation WALK   = RawAnimation.begin().thenLoop("animation.kraken.walk");
@@ -71,7 +72,8 @@ public class KrakenEntity extends Monster implements GeoEntity {
     @Override
     public void onAddedToLevel() {
         super.onAddedToLevel();
-        if (!level().isClientSide && this.tickCount == 0 && level() instanceof ServerLevel serverLevel) {
+        if (!level().isClientSide && this.tickCount == 0 && !hasArrived && level() instanceof ServerLevel serverLevel) {
+            hasArrived = true;
             // Big ink explosion
             serverLevel.sendParticles(
                     ParticleTypes.SQUID_INK,
@@ -229,7 +231,7 @@ public class KrakenEntity extends Monster implements GeoEntity {
             TidalSurge.triggerSurge(sl, blockPosition());
         }
         // Enrage at 50% health
-        if (!isEnraged && getHealth() < getMaxHealth() * 0.5F) {
+        if (!level().isClientSide && !isEnraged && getHealth() < getMaxHealth() * 0.5F) {
             isEnraged = true;
             getAttribute(Attributes.MOVEMENT_SPEED)
                     .setBaseValue(0.45);
@@ -361,12 +363,14 @@ public class KrakenEntity extends Monster implements GeoEntity {
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putBoolean("Enraged", isEnraged);
+        tag.putBoolean("Arrived", hasArrived);
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         isEnraged = tag.getBoolean("Enraged");
+        hasArrived = tag.getBoolean("Arrived");
         if (isEnraged) {
             getAttribute(Attributes.MOVEMENT_SPEED)
                     .setBaseValue(0.45);

@@ -74,6 +74,7 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
     private int diveBombCooldown = 0;
     private boolean isDiveBombing = false;
     private Vec3 diveBombTarget = null;
+    private boolean hasRisen = false;
     private static final int TAME_ATTEMPTS_NEEDED = 5;
 
     private static final RawAnimation IDLE = RawAnimation.begin().thenLoop("animation.phoenix.idle");
@@ -90,7 +91,8 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
     @Override
     public void onAddedToLevel() {
         super.onAddedToLevel();
-        if (!level().isClientSide && tickCount == 0) {
+        if (!level().isClientSide && tickCount == 0 && !hasRisen) {
+            hasRisen = true;
             // Spawn in the sky at 170-210 blocks
             if (getY() < 170) {
                 double targetY = 170 + random.nextInt(40);
@@ -291,13 +293,13 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
             }
 
             // Blaze particles around phoenix
-            if (level().isClientSide) {
+            if (level() instanceof ServerLevel serverLevel) {
                 for (int i = 0; i < 5; i++) {
-                    level().addParticle(ParticleTypes.FLAME,
+                    serverLevel.sendParticles(ParticleTypes.FLAME,
                             getX() + (random.nextDouble() - 0.5) * 4,
                             getY() + random.nextDouble() * 2,
                             getZ() + (random.nextDouble() - 0.5) * 4,
-                            0, 0.02, 0);
+                            0, 0, 0.02, 0, 1.0);
                 }
             }
         }
@@ -377,6 +379,9 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
                     diveBombCooldown = 200;
                 }
             }
+
+            // A dive ends once its target is gone, or when it is still short of its point after 100 ticks
+            if (target == null || !target.isAlive() || diveBombCooldown <= 100) isDiveBombing = false;
 
             if (isDiveBombing && diveBombTarget != null) {
                 Vec3 dir = diveBombTarget.subtract(position()).normalize();
@@ -464,6 +469,7 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
 
         if (!isTame() && stack.is(Items.FIRE_CHARGE)) {
             if (!player.getAbilities().instabuild) stack.shrink(1);
+            if (level().isClientSide) return InteractionResult.SUCCESS;
             tameAttempts++;
 
             if (tameAttempts >= TAME_ATTEMPTS_NEEDED || random.nextInt(3) == 0) {
@@ -529,6 +535,7 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
         super.addAdditionalSaveData(tag);
         tag.putInt("TameAttempts", tameAttempts);
         tag.putInt("RebirthCooldown", rebirthCooldown);
+        tag.putBoolean("HasRisen", hasRisen);
     }
 
     @Override
@@ -536,6 +543,7 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
         super.readAdditionalSaveData(tag);
         tameAttempts = tag.getInt("TameAttempts");
         rebirthCooldown = tag.getInt("RebirthCooldown");
+        hasRisen = tag.getBoolean("HasRisen");
     }
 
     @Nullable

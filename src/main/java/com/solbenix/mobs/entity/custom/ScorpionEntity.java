@@ -210,7 +210,7 @@ public class ScorpionEntity extends Monster implements GeoEntity {
         }
 
         // Sand particles when on sand
-        if (level().isClientSide && tickCount % 3 == 0 && !isBurrowed) {
+        if (level().isClientSide && tickCount % 3 == 0 && !isInvisible()) {
             Block blockBelow = level().getBlockState(blockPosition().below()).getBlock();
             if (blockBelow == Blocks.SAND || blockBelow == Blocks.RED_SAND) {
                 for (int i = 0; i < 3; i++) {
@@ -254,12 +254,14 @@ public class ScorpionEntity extends Monster implements GeoEntity {
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putBoolean("Burrowed", isBurrowed);
+        tag.putInt("BurrowTimer", burrowTimer);
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         isBurrowed = tag.getBoolean("Burrowed");
+        burrowTimer = tag.getInt("BurrowTimer");
     }
 
     @Override protected SoundEvent getAmbientSound() {
@@ -291,7 +293,10 @@ public class ScorpionEntity extends Monster implements GeoEntity {
                 new AnimationController<>(this, "attack_controller", 0,
                         state -> {
                             if (((ScorpionEntity) state.getAnimatable()).swingTime > 0) {
-                                state.resetCurrentAnimation();
+                                // Restart only when a new swing begins, not on every frame of it
+                                if (state.getController().getAnimationState() == AnimationController.State.STOPPED) {
+                                    state.resetCurrentAnimation();
+                                }
                                 return state.setAndContinue(ATTACK);
                             }
                             return PlayState.STOP;
