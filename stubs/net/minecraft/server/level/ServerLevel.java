@@ -13,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public class ServerLevel extends Level {
@@ -48,6 +49,16 @@ public class ServerLevel extends Level {
 
     public List<ServerPlayer> getPlayers(Predicate<ServerPlayer> filter) {
         return players().stream().filter(filter).toList();
+    }
+
+    // Every entity of the level of the tested kind that the filter accepts.
+    public <T extends Entity> List<? extends T> getEntities(EntityTypeTest<Entity, T> test, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : entities) {
+            T t = test.tryCast(e);
+            if (t != null && !e.isRemoved() && filter.test(t)) found.add(t);
+        }
+        return found;
     }
 
     public Player getPlayerByUUID(UUID id) {

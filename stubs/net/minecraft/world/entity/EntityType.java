@@ -6,8 +6,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.SmallFireball;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.entity.EntityTypeTest;
 
-public class EntityType<T extends Entity> {
+public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
     public static final EntityType<LightningBolt> LIGHTNING_BOLT =
             Builder.of(LightningBolt::new, MobCategory.MISC).sized(0f, 0f).clientTrackingRange(16).build("lightning_bolt");
     public static final EntityType<ItemEntity> ITEM =
@@ -39,6 +40,10 @@ public class EntityType<T extends Entity> {
     }
 
     public T create(Level level) { return factory.create(this, level); }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T tryCast(Entity entity) { return entity.getType() == this ? (T) entity : null; }
 
     public float getWidth() { return width; }
     public float getHeight() { return height; }

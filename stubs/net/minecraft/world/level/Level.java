@@ -30,6 +30,8 @@ import net.minecraft.world.phys.AABB;
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(
             ResourceLocation.withDefaultNamespace("dimension"), ResourceLocation.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> NETHER = new ResourceKey<>(
+            ResourceLocation.withDefaultNamespace("dimension"), ResourceLocation.withDefaultNamespace("the_nether"));
     public static final int MIN_Y = -64;
     public static final int MAX_Y = 319;
 

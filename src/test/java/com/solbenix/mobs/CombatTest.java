@@ -131,15 +131,15 @@ class CombatTest {
         water(5, 63, 14);
         ItemStack ink = new ItemStack(ModItems.KRAKEN_INK.get(), 3);
         p.setItemInHand(InteractionHand.MAIN_HAND, ink);
-        p.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(5, 63, 0));
+        p.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(5, 49, 0));
         assertTrue(said(p, "The water is not deep enough"));
         p.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(9, 63, 0));
         assertEquals(1, lines(p, "not deep enough"));
         assertTrue(host.level.getEntitiesOfClass(KrakenEntity.class, p.getBoundingBox().inflate(99)).isEmpty());
-        p.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, 63, 0));
+        p.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, 48, 0));
         var kraken = host.level.getEntitiesOfClass(KrakenEntity.class, p.getBoundingBox().inflate(99)).get(0);
         assertSame(p, kraken.getTarget());
-        assertTrue(kraken.getY() <= 53 && kraken.getY() >= 34);
+        assertTrue(kraken.getY() <= 58 && kraken.getY() >= 49);
         assertEquals(2, ink.getCount());
         assertTrue(said(p, "something stirs below") && said(p, "A Kraken has been summoned at 0, 0!"));
         assertFalse(said(far, "has been summoned"));

@@ -125,13 +125,13 @@ class ItemsTest {
         player.useItem(InteractionHand.MAIN_HAND);
         assertTrue(said(player, "No known mythical sites yet"));
         assertTrue(player.getMainHandItem().isEmpty());
-        StructureTracker.register("kraken_lair", new BlockPos(-69700, 64, -70000));
+        StructureTracker.register("kraken_lair", new BlockPos(-69700, 40, -70000));
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.MYTHICAL_MAP.get()));
         player.useItem(InteractionHand.MAIN_HAND);
         assertTrue(said(player, "Kraken Lair§r§7  → East  300 blocks"));
         assertTrue(player.getMessages().stream().flatMap(c -> c.getSiblings().stream())
                 .map(c -> c.getStyle().getClickEvent()).filter(Objects::nonNull).map(ClickEvent::getValue)
-                .anyMatch("/tp MapReader -69700 ~ -70000"::equals));
+                .anyMatch("/tp MapReader -69700 40 -70000"::equals));
         player.getAbilities().instabuild = true;
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.MYTHICAL_MAP.get()));
         player.useItem(InteractionHand.MAIN_HAND);

@@ -191,9 +191,12 @@ class MuggarTest {
         assertTrue(last(p).matches("§8§o\\[(The Muggar found nothing|The rift seals).*"), last(p));
         host.tick(71000);
         assertTrue(muggars().isEmpty());
-        TheMuggarEntity summoned = muggar(5.5, 5.5);
+        TheMuggarEntity summoned = muggar(40000.5, 5.5);
         host.tick(1500);
-        assertEquals(List.of(summoned), muggars());
+        assertTrue(muggars().isEmpty() && !summoned.isRemoved());
+        host.level.getAllEntities().remove(summoned); // its chunk unloads: not loaded, yet still there
+        host.tick(200);
+        assertTrue(muggars().isEmpty());
     }
 
     private TheMuggarEntity muggar(double x, double z) {

@@ -62,6 +62,7 @@ class SpawnRulesTest {
         level.setBiome(Biomes.NETHER_WASTES);
         set(pos.offset(-30, -30, -30), Blocks.AIR);
         assertTrue(rule(phoenix, pos, 500));
+        assertTrue(rule(phoenix, new BlockPos(0, 70, 0), 500));
     }
 
     @Test
@@ -79,6 +80,9 @@ class SpawnRulesTest {
         assertTrue(n >= 2 && n <= 25, "1 in 800: " + n);
         assertFalse(rule(kraken, pos.above(), 800));
         set(monument, Blocks.DARK_PRISMARINE);
+        assertTrue(rule(kraken, pos, 800));
+        set(monument, Blocks.AIR);
+        set(new BlockPos(-200, 60, -200), Blocks.SEA_LANTERN);
         assertTrue(rule(kraken, pos, 800));
         set(new BlockPos(0, 0, 0), Blocks.AIR);
         assertFalse(rule(kraken, pos, 800));

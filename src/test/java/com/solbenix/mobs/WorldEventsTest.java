@@ -17,11 +17,13 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.protocol.game.ClientboundGameEventPacket;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -72,6 +74,7 @@ class WorldEventsTest {
         assertFalse(a.hasEffect(MobEffects.BLINDNESS));
         host.tick(1);
         assertTrue(a.hasEffect(MobEffects.BLINDNESS) && b.hasEffect(MobEffects.DARKNESS));
+        host.server.getPlayerList().placeNewPlayer(new ServerPlayer(new ServerLevel(host.server, Level.NETHER, 0), "EclipseNether"));
 
         host.tick(5899);
         assertEquals(0, count(PhoenixEntity.class));

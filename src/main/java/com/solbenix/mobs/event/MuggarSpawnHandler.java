@@ -9,8 +9,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -75,7 +73,7 @@ public class MuggarSpawnHandler {
         );
     }
 
-    // Separate tick handler just to reset the flag when Muggar despawns
+    // Separate tick handler just to set the flag when a Muggar is loaded (summoned, or after a restart)
     @SubscribeEvent
     public static void onServerTickCheckPresence(ServerTickEvent.Post event) {
         // Only check every 200 ticks
@@ -85,16 +83,14 @@ public class MuggarSpawnHandler {
         ServerLevel overworld = server.getLevel(Level.OVERWORLD);
         if (overworld == null) return;
 
-        // Check if any TheMuggarEntity exists in the overworld
-        boolean found = !overworld.getEntitiesOfClass(
-                TheMuggarEntity.class,
-                AABB.ofSize(
-                        new Vec3(0, 0, 0),
-                        60000, 512, 60000
-                )
+        // Check if any TheMuggarEntity is loaded anywhere in the overworld
+        boolean found = !overworld.getEntities(
+                ModEntities.THE_MUGGAR.get(),
+                muggar -> true
         ).isEmpty();
 
-        muggarCurrentlyPresent = found;
+        // A Muggar in an unloaded chunk is not found yet still exists: only its departure resets the flag
+        if (found) muggarCurrentlyPresent = true;
     }
 
     private static BlockPos findSafeSpawn(ServerLevel level, BlockPos near) {

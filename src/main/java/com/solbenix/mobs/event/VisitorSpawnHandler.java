@@ -11,8 +11,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
@@ -74,8 +72,9 @@ public class VisitorSpawnHandler {
     }
 
     /**
-     * Every 200 counted ticks, rechecks whether a Visitor entity is still
-     * loaded in the overworld and updates the presence flag.
+     * Every 200 counted ticks, checks whether a Visitor entity is loaded in
+     * the overworld and if so sets the presence flag; only its departure
+     * resets the flag, since a Visitor in an unloaded chunk still exists.
      */
     @SubscribeEvent
     public static void onServerTickCheckPresence(ServerTickEvent.Post event) {
@@ -84,13 +83,13 @@ public class VisitorSpawnHandler {
         ServerLevel overworld = event.getServer().getLevel(Level.OVERWORLD);
         if (overworld == null) return;
 
-        // Search a large box around the origin for a TheVisitorEntity
-        boolean found = overworld.getEntitiesOfClass(
-            TheVisitorEntity.class,
-            AABB.ofSize(new Vec3(0, 0, 0), 60000, 512, 60000)
+        // Search every loaded entity of the overworld for a TheVisitorEntity
+        boolean found = overworld.getEntities(
+            ModEntities.THE_VISITOR.get(),
+            visitor -> true
         ).size() > 0;
 
-        visitorCurrentlyPresent = found;
+        if (found) visitorCurrentlyPresent = true;
     }
 
     private static BlockPos findSafeSpawn(ServerLevel level, BlockPos near) {

@@ -53,7 +53,7 @@ public class EclipseEvent {
             }
         }
 
-        // Halfway through — spawn mythical beasts near each player
+        // Halfway through — spawn mythical beasts near each overworld player
         if (eclipseTicker == ECLIPSE_DURATION / 2) {
             spawnEclipseMobs(overworld, server);
         }
@@ -83,6 +83,7 @@ public class EclipseEvent {
     private static void spawnEclipseMobs(ServerLevel level, MinecraftServer server) {
 
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
+            if (player.level() != level) continue;
             BlockPos base = player.blockPosition();
             // Spawn one of each mythical beast near the player
             spawnNear(level, base, ModEntities.PHOENIX.get(), 30);

@@ -31,9 +31,9 @@ public class KrakenBaitSystem {
         if (!sl.getBlockState(pos).is(Blocks.WATER) &&
                 !sl.getBlockState(pos.above()).is(Blocks.WATER)) return;
 
-        // Check water depth — must be at least 15 blocks down for Kraken to spawn
+        // Check water depth above the clicked seabed — must be at least 15 blocks for Kraken to spawn
         int waterDepth = 0;
-        for (int y = pos.getY(); y > pos.getY() - 30; y--) {
+        for (int y = pos.getY() + 1; y <= pos.getY() + 30; y++) {
             if (sl.getBlockState(pos.atY(y)).is(Blocks.WATER)) waterDepth++;
             else break;
         }
@@ -52,8 +52,8 @@ public class KrakenBaitSystem {
 
         player.sendSystemMessage(Component.literal("§4§lThe ink spreads into the deep... something stirs below."));
 
-        // Spawn the Kraken 10 to 29 blocks below the clicked block
-        BlockPos spawnPos = pos.below(10 + sl.getRandom().nextInt(20));
+        // Spawn the Kraken in the water, 1 to 10 blocks above the clicked block
+        BlockPos spawnPos = pos.above(1 + sl.getRandom().nextInt(10));
         KrakenEntity kraken = ModEntities.KRAKEN.get().create(sl);
         if (kraken != null) {
             kraken.moveTo(spawnPos.getX() + 0.5, spawnPos.getY(), spawnPos.getZ() + 0.5);

@@ -30,9 +30,10 @@ public class ModBiomeSpawns {
                 SpawnPlacementTypes.ON_GROUND,
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 (entityType, level, spawnType, pos, random) -> {
-                    // Must be at or above y=180
-                    if (pos.getY() < 180) return false;
                     Holder<Biome> biome = level.getBiome(pos);
+                    // Must be at or above y=180, except in the nether biomes (their ceiling is far lower)
+                    if (pos.getY() < 180 && !biome.is(Biomes.BASALT_DELTAS)
+                            && !biome.is(Biomes.NETHER_WASTES)) return false;
                     // Mountain peaks and nether biomes
                     boolean validBiome = biome.is(Biomes.JAGGED_PEAKS)
                             || biome.is(Biomes.FROZEN_PEAKS)
@@ -102,10 +103,10 @@ public class ModBiomeSpawns {
                         if (waterDepth < 20) return false;  // must be very deep
 
                         // Monument proximity check — search for dark prismarine or
-                        // sea lanterns within 200 blocks.
+                        // sea lanterns within 200 blocks, up to sea level (y=63).
                         boolean nearMonument = false;
                         for (BlockPos checkPos : BlockPos.betweenClosed(
-                                pos.offset(-200, -50, -200), pos.offset(200, 50, 200))) {
+                                pos.offset(-200, -50, -200), pos.offset(200, 0, 200).atY(63))) {
                             if (level.getBlockState(checkPos).is(Blocks.DARK_PRISMARINE)
                                     || level.getBlockState(checkPos).is(Blocks.SEA_LANTERN)) {
                                 nearMonument = true;

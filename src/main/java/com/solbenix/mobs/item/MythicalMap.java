@@ -55,7 +55,7 @@ public class MythicalMap extends Item {
                                 .withClickEvent(new ClickEvent(
                                         ClickEvent.Action.RUN_COMMAND,
                                         "/tp " + serverPlayer.getName().getString()
-                                                + " " + pos.getX() + " ~ " + pos.getZ()))
+                                                + " " + pos.getX() + " " + pos.getY() + " " + pos.getZ()))
                                 .withUnderlined(true));
 
                 MutableComponent line = Component.literal(
