@@ -33,6 +33,7 @@ public class ServerLevel extends Level {
     @Override
     public MinecraftServer getServer() { return server; }
 
+    @Override
     public ResourceKey<Level> dimension() { return dimension; }
 
     public long getSeed() { return seed; }

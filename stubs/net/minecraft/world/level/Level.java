@@ -55,6 +55,7 @@ public abstract class Level {
     }
 
     public boolean isClientSide() { return isClientSide; }
+    public abstract ResourceKey<Level> dimension();
     public RandomSource getRandom() { return random; }
     public MinecraftServer getServer() { return null; }
     public DamageSources damageSources() { return damageSources; }

@@ -117,15 +117,19 @@ public class EclipseEvent {
         for (ServerPlayer player : level.getServer().getPlayerList().getPlayers()) {
             ItemStack shard = new ItemStack(Items.AMETHYST_SHARD, 3);
             shard.set(DataComponents.CUSTOM_NAME, Component.literal("§d§lEclipse Shard"));
-            player.addItem(shard);
+            if (!player.addItem(shard)) player.drop(shard, false);
             ItemStack essence = new ItemStack(Items.EXPERIENCE_BOTTLE, 2);
             essence.set(DataComponents.CUSTOM_NAME, Component.literal("§d§lEclipse Essence"));
-            player.addItem(essence);
+            if (!player.addItem(essence)) player.drop(essence, false);
             player.sendSystemMessage(Component.literal("§d The Eclipse ends. You have been rewarded with Eclipse Shards and Essence!"));
         }
         level.setDayTime(6000L); // Morning
-        level.getServer().getPlayerList().getPlayers().forEach(p ->
-                p.sendSystemMessage(Component.literal("§8[§dECLIPSE§8] §7The eclipse has passed. The world breathes again.")));
+        level.getServer().getPlayerList().getPlayers().forEach(p -> {
+            p.sendSystemMessage(Component.literal("§8[§dECLIPSE§8] §7The eclipse has passed. The world breathes again."));
+            // Give the sky back its real thunder level
+            p.connection.send(new ClientboundGameEventPacket(
+                    ClientboundGameEventPacket.THUNDER_LEVEL_CHANGE, level.isThundering() ? 1.0f : 0.0f));
+        });
     }
 
     public static boolean isEclipseActive() { return eclipseActive; }

@@ -41,9 +41,8 @@ public class GriffinMemorySystem {
         boolean isNewGrudge = griffinMemory.computeIfAbsent(griffinId, k -> new HashSet<>()).add(playerId);
         if (isNewGrudge) {
             playerHunters.computeIfAbsent(playerId, k -> new ArrayList<>()).add(griffinId);
+            player.sendSystemMessage(Component.literal("§e§lThe Griffin has memorized your face. It will find you."));
         }
-
-        player.sendSystemMessage(Component.literal("§e§lThe Griffin has memorized your face. It will find you."));
     }
 
 

@@ -61,7 +61,7 @@ public class KrakenBaitSystem {
             sl.addFreshEntity(kraken);
             // Announce to all nearby players
             sl.getServer().getPlayerList().getPlayers().stream()
-                    .filter(p -> p.distanceTo(player) < 200f)
+                    .filter(p -> p.level() == sl && p.distanceTo(player) < 200f)
                     .forEach(p -> p.sendSystemMessage(
                             Component.literal("§4§l[WARNING] A Kraken has been summoned at " + pos.getX() + ", " + pos.getZ() + "!")));
         }

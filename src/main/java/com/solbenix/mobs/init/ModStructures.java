@@ -19,6 +19,8 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.level.ChunkEvent;
 
+import org.apache.logging.log4j.LogManager;
+
 @EventBusSubscriber(modid = "solbenix_mobs", bus = EventBusSubscriber.Bus.GAME)
 public class ModStructures {
 
@@ -115,6 +117,8 @@ public class ModStructures {
                         level.getRandom(), 2);
                 StructureTracker.register(id.getPath(), pos);
             }
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            LogManager.getLogger("solbenix_mobs").error("Could not place structure {} at {}", id, pos, e);
+        }
     }
 }

@@ -21,7 +21,7 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
         bus = EventBusSubscriber.Bus.GAME)
 public class TerritoryControl {
 
-    // Chunk key -> owner player name + mob type that claimed it
+    // Dimension and chunk key -> owner player name + mob type that claimed it
     private static final Map<String, TerritoryData> territories = new HashMap<>();
 
     record TerritoryData(String playerName, String mobType, long claimTime) {}
@@ -39,7 +39,7 @@ public class TerritoryControl {
         if (mobType == null) return;
 
         BlockPos pos = event.getEntity().blockPosition();
-        String chunkKey = (pos.getX() >> 4) + "," + (pos.getZ() >> 4);
+        String chunkKey = event.getEntity().level().dimension().location() + ":" + (pos.getX() >> 4) + "," + (pos.getZ() >> 4);
 
         TerritoryData existing = territories.get(chunkKey);
         if (existing != null && !existing.playerName().equals(player.getName().getString())) {
@@ -66,7 +66,7 @@ public class TerritoryControl {
 
         for (ServerPlayer player : event.getServer().getPlayerList().getPlayers()) {
             BlockPos pos = player.blockPosition();
-            String chunkKey = (pos.getX() >> 4) + "," + (pos.getZ() >> 4);
+            String chunkKey = player.level().dimension().location() + ":" + (pos.getX() >> 4) + "," + (pos.getZ() >> 4);
             TerritoryData data = territories.get(chunkKey);
             if (data == null || !data.playerName().equals(player.getName().getString())) continue;
 

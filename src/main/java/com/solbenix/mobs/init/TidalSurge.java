@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.EntitySelector;
 
 public class TidalSurge {
 
@@ -42,8 +41,7 @@ public class TidalSurge {
 
         // Broadcast warning to nearby players
         level.getServer().getPlayerList().getPlayers().stream()
-                .filter(p -> p.distanceTo(EntitySelector.NO_CREATIVE_OR_SPECTATOR.toString().isEmpty() ? p : p) == 0
-                        || p.blockPosition().distSqr(center) < 40000)
+                .filter(p -> p.level() == level && p.blockPosition().distSqr(center) < 40000)
                 .forEach(p -> p.sendSystemMessage(
                         Component.literal("§4§lTIDAL SURGE! The Kraken floods the land!")));
     }

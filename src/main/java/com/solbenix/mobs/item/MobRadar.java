@@ -40,7 +40,7 @@ public class MobRadar extends Item {
         // Cooldown check
         long now = level.getGameTime();
         long last = cooldowns.getOrDefault(player.getUUID(), 0L);
-        if (now - last < COOLDOWN_TICKS) {
+        if (now >= last && now - last < COOLDOWN_TICKS) {
             long remaining = (COOLDOWN_TICKS - (now - last)) / 20;
             player.sendSystemMessage(Component.literal("§7Radar cooling down... " + remaining + "s"));
             return InteractionResultHolder.fail(player.getItemInHand(hand));
