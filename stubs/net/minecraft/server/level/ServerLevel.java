@@ -13,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public class ServerLevel extends Level {
@@ -32,6 +33,7 @@ public class ServerLevel extends Level {
     @Override
     public MinecraftServer getServer() { return server; }
 
+    @Override
     public ResourceKey<Level> dimension() { return dimension; }
 
     public long getSeed() { return seed; }
@@ -48,6 +50,16 @@ public class ServerLevel extends Level {
 
     public List<ServerPlayer> getPlayers(Predicate<ServerPlayer> filter) {
         return players().stream().filter(filter).toList();
+    }
+
+    // Every entity of the level of the tested kind that the filter accepts.
+    public <T extends Entity> List<? extends T> getEntities(EntityTypeTest<Entity, T> test, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : entities) {
+            T t = test.tryCast(e);
+            if (t != null && !e.isRemoved() && filter.test(t)) found.add(t);
+        }
+        return found;
     }
 
     public Player getPlayerByUUID(UUID id) {

@@ -30,6 +30,8 @@ import net.minecraft.world.phys.AABB;
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(
             ResourceLocation.withDefaultNamespace("dimension"), ResourceLocation.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> NETHER = new ResourceKey<>(
+            ResourceLocation.withDefaultNamespace("dimension"), ResourceLocation.withDefaultNamespace("the_nether"));
     public static final int MIN_Y = -64;
     public static final int MAX_Y = 319;
 
@@ -53,6 +55,7 @@ public abstract class Level {
     }
 
     public boolean isClientSide() { return isClientSide; }
+    public abstract ResourceKey<Level> dimension();
     public RandomSource getRandom() { return random; }
     public MinecraftServer getServer() { return null; }
     public DamageSources damageSources() { return damageSources; }

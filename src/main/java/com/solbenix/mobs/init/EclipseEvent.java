@@ -53,7 +53,7 @@ public class EclipseEvent {
             }
         }
 
-        // Halfway through — spawn mythical beasts near each player
+        // Halfway through — spawn mythical beasts near each overworld player
         if (eclipseTicker == ECLIPSE_DURATION / 2) {
             spawnEclipseMobs(overworld, server);
         }
@@ -83,6 +83,7 @@ public class EclipseEvent {
     private static void spawnEclipseMobs(ServerLevel level, MinecraftServer server) {
 
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
+            if (player.level() != level) continue;
             BlockPos base = player.blockPosition();
             // Spawn one of each mythical beast near the player
             spawnNear(level, base, ModEntities.PHOENIX.get(), 30);
@@ -116,15 +117,19 @@ public class EclipseEvent {
         for (ServerPlayer player : level.getServer().getPlayerList().getPlayers()) {
             ItemStack shard = new ItemStack(Items.AMETHYST_SHARD, 3);
             shard.set(DataComponents.CUSTOM_NAME, Component.literal("§d§lEclipse Shard"));
-            player.addItem(shard);
+            if (!player.addItem(shard)) player.drop(shard, false);
             ItemStack essence = new ItemStack(Items.EXPERIENCE_BOTTLE, 2);
             essence.set(DataComponents.CUSTOM_NAME, Component.literal("§d§lEclipse Essence"));
-            player.addItem(essence);
+            if (!player.addItem(essence)) player.drop(essence, false);
             player.sendSystemMessage(Component.literal("§d The Eclipse ends. You have been rewarded with Eclipse Shards and Essence!"));
         }
         level.setDayTime(6000L); // Morning
-        level.getServer().getPlayerList().getPlayers().forEach(p ->
-                p.sendSystemMessage(Component.literal("§8[§dECLIPSE§8] §7The eclipse has passed. The world breathes again.")));
+        level.getServer().getPlayerList().getPlayers().forEach(p -> {
+            p.sendSystemMessage(Component.literal("§8[§dECLIPSE§8] §7The eclipse has passed. The world breathes again."));
+            // Give the sky back its real thunder level
+            p.connection.send(new ClientboundGameEventPacket(
+                    ClientboundGameEventPacket.THUNDER_LEVEL_CHANGE, level.isThundering() ? 1.0f : 0.0f));
+        });
     }
 
     public static boolean isEclipseActive() { return eclipseActive; }
