@@ -55,7 +55,7 @@ public abstract class Level {
     }
 
     public boolean isClientSide() { return isClientSide; }
-    public abstract ResourceKey<Level> dimension();
+    public ResourceKey<Level> dimension() { return OVERWORLD; }
     public RandomSource getRandom() { return random; }
     public MinecraftServer getServer() { return null; }
     public DamageSources damageSources() { return damageSources; }

@@ -3,7 +3,6 @@ package com.solbenix.mobs;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
@@ -53,11 +52,7 @@ public final class Host {
 
     /** A player in a client's copy of the world; the chat it shows lands in the given list. */
     public static Player clientPlayer(List<Component> chat) {
-        Level client = new Level(true, 0L) {
-            @Override
-            public ResourceKey<Level> dimension() { return OVERWORLD; }
-        };
-        return new Player(client, "ClientPlayer") {
+        return new Player(new Level(true, 0L) {}, "ClientPlayer") {
             @Override
             public void sendSystemMessage(Component message) { chat.add(message); }
         };
