@@ -14,7 +14,6 @@ import com.solbenix.mobs.init.ModEntities;
 import com.solbenix.mobs.init.ModItems;
 import com.solbenix.mythicalmobs.entity.CalamityEntity;
 
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -42,13 +41,13 @@ public class SolbeNixMobs {
 
     @SubscribeEvent
     public static void onAttributeCreate(EntityAttributeCreationEvent event) {
-        event.put((EntityType) ModEntities.PHOENIX.get(),        PhoenixEntity.createAttributes().build());
-        event.put((EntityType) ModEntities.GRIFFIN.get(),        GriffinEntity.createAttributes().build());
-        event.put((EntityType) ModEntities.KRAKEN.get(),         KrakenEntity.createAttributes().build());
-        event.put((EntityType) ModEntities.SCORPION.get(),       ScorpionEntity.createAttributes().build());
-        event.put((EntityType) ModEntities.DISTURBANCE.get(),    DisturbanceEntity.createAttributes().build());
-        event.put((EntityType) ModEntities.ECHO.get(),           EchoEntity.createAttributes().build());
-        event.put((EntityType) ModEntities.THE_MUGGAR.get(),     TheMuggarEntity.createAttributes().build());
-        event.put((EntityType) ModEntities.CALAMITY.get(),       CalamityEntity.createAttributes().build());
+        event.put(ModEntities.PHOENIX.get(),        PhoenixEntity.createAttributes().build());
+        event.put(ModEntities.GRIFFIN.get(),        GriffinEntity.createAttributes().build());
+        event.put(ModEntities.KRAKEN.get(),         KrakenEntity.createAttributes().build());
+        event.put(ModEntities.SCORPION.get(),       ScorpionEntity.createAttributes().build());
+        event.put(ModEntities.DISTURBANCE.get(),    DisturbanceEntity.createAttributes().build());
+        event.put(ModEntities.ECHO.get(),           EchoEntity.createAttributes().build());
+        event.put(ModEntities.THE_MUGGAR.get(),     TheMuggarEntity.createAttributes().build());
+        event.put(ModEntities.CALAMITY.get(),       CalamityEntity.createAttributes().build());
     }
 }

@@ -292,7 +292,7 @@ public class ScorpionEntity extends Monster implements GeoEntity {
         controllers.add(
                 new AnimationController<>(this, "attack_controller", 0,
                         state -> {
-                            if (((ScorpionEntity) state.getAnimatable()).swingTime > 0) {
+                            if (state.getAnimatable().swingTime > 0) {
                                 // Restart only when a new swing begins, not on every frame of it
                                 if (state.getController().getAnimationState() == AnimationController.State.STOPPED) {
                                     state.resetCurrentAnimation();
