@@ -12,11 +12,13 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
@@ -28,7 +30,10 @@ import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.level.Level;
 
 import software.bernie.geckolib.animatable.GeoEntity;
@@ -142,9 +147,9 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
     // ── Item filter ───────────────────────────────────────────────────────────
     private boolean isStealable(ItemStack stack) {
         if (stack.isEmpty()) return false;
-        if (stack.getItem() instanceof net.minecraft.world.item.ArmorItem) return false;
-        if (stack.getItem() instanceof net.minecraft.world.item.SwordItem) return false;
-        var itemId = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem());
+        if (stack.getItem() instanceof ArmorItem) return false;
+        if (stack.getItem() instanceof SwordItem) return false;
+        var itemId = BuiltInRegistries.ITEM.getKey(stack.getItem());
         if (itemId != null && itemId.getNamespace().equals("sophisticatedbackpacks")) return false;
         return true;
     }
@@ -191,7 +196,7 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
         if (ambientSoundTimer > 80 && dist < 20) {
             ambientSoundTimer = 0;
             sl.playSound(null, this.blockPosition(),
-                    net.minecraft.sounds.SoundEvents.WARDEN_AMBIENT,
+                    SoundEvents.WARDEN_AMBIENT,
                     SoundSource.NEUTRAL, 0.4f, 0.4f + random.nextFloat() * 0.2f);
         }
 
@@ -208,10 +213,10 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
         if (dist < 8) {
             stalkTimer++;
             if (stalkTimer == 130) {
-                target.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+                target.sendSystemMessage(Component.literal(
                         "§4§l[The Muggar] §r§c§o\"Don't move.\""));
                 sl.playSound(null, this.blockPosition(),
-                        net.minecraft.sounds.SoundEvents.WARDEN_ROAR,
+                        SoundEvents.WARDEN_ROAR,
                         SoundSource.NEUTRAL, 0.6f, 0.5f);
             }
         } else {
@@ -274,7 +279,7 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
             } else {
                 // Broke people get one coin back
                 addCoins(player, 1);
-                player.drop(new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.GOLD_NUGGET, 1), false);
+                player.drop(new ItemStack(Items.GOLD_NUGGET, 1), false);
                 player.sendSystemMessage(Component.literal(
                         "§4§l[The Muggar] §r§7§o\"...Nothing. Not a single item worth my time.\""));
                 player.sendSystemMessage(Component.literal(
@@ -282,7 +287,7 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
                 player.sendSystemMessage(Component.literal(
                         "§7§oA single coin lands at your feet. He's already walking away."));
                 sl.playSound(null, player.blockPosition(),
-                        net.minecraft.sounds.SoundEvents.VILLAGER_NO,
+                        SoundEvents.VILLAGER_NO,
                         SoundSource.NEUTRAL, 1.0f, 0.5f);
                 for (ServerPlayer sp : sl.players()) {
                     if (!sp.getUUID().equals(pid) && sp.distanceTo(player) < 64) {
@@ -306,10 +311,10 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
         }
 
         sl.playSound(null, this.blockPosition(),
-                net.minecraft.sounds.SoundEvents.WARDEN_ROAR,
+                SoundEvents.WARDEN_ROAR,
                 SoundSource.NEUTRAL, 0.8f, 0.5f);
         sl.playSound(null, this.blockPosition(),
-                net.minecraft.sounds.SoundEvents.ENDER_CHEST_OPEN,
+                SoundEvents.ENDER_CHEST_OPEN,
                 SoundSource.NEUTRAL, 0.8f, 1.5f);
         sl.sendParticles(ParticleTypes.PORTAL,
                 player.getX(), player.getY() + 1.0, player.getZ(),
@@ -391,7 +396,7 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
                     this.getX(), this.getY() + 1.0, this.getZ(),
                     50, 0.5, 0.8, 0.5, 0.05);
             sl.playSound(null, this.blockPosition(),
-                    net.minecraft.sounds.SoundEvents.ENDERMAN_TELEPORT,
+                    SoundEvents.ENDERMAN_TELEPORT,
                     SoundSource.NEUTRAL, 1.5f, 0.4f);
 
             // Departure message to all players in this level

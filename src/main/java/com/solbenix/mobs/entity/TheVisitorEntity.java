@@ -91,7 +91,7 @@ public class TheVisitorEntity extends PathfinderMob implements GeoEntity {
 
     public TheVisitorEntity(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
-        this.setCustomName(net.minecraft.network.chat.Component.literal("§8§o???"));
+        this.setCustomName(Component.literal("§8§o???"));
         this.setCustomNameVisible(true);
         this.setPersistenceRequired();
         this.setSilent(true);
@@ -166,21 +166,21 @@ public class TheVisitorEntity extends PathfinderMob implements GeoEntity {
 
             // Name darkens as the timer runs
             if (stalkTimer == 60) {
-                this.setCustomName(net.minecraft.network.chat.Component.literal("§c§o???"));
+                this.setCustomName(Component.literal("§c§o???"));
             }
             if (stalkTimer == 100) {
-                this.setCustomName(net.minecraft.network.chat.Component.literal("§4§l???"));
+                this.setCustomName(Component.literal("§4§l???"));
             }
             if (stalkTimer == 130) {
                 // Final warning
-                target.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+                target.sendSystemMessage(Component.literal(
                         "§4§l[The Visitor] §r§c§o\"Don't move.\""));
                 sl.playSound(null, this.blockPosition(), SoundEvents.WARDEN_ROAR,
                         SoundSource.NEUTRAL, 0.6f, 0.5f);
             }
         } else {
             stalkTimer = Math.max(0, stalkTimer - 1);
-            this.setCustomName(net.minecraft.network.chat.Component.literal("§8§o???"));
+            this.setCustomName(Component.literal("§8§o???"));
         }
 
         // Strike when stalk timer completes and he's very close
@@ -225,7 +225,7 @@ public class TheVisitorEntity extends PathfinderMob implements GeoEntity {
 
         if (candidates.isEmpty()) {
             // Nothing to steal — still scare the player
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            player.sendSystemMessage(Component.literal(
                     "§4§l[The Visitor] §r§7§o\"Nothing. Keep walking.\""));
             sl.playSound(null, this.blockPosition(), SoundEvents.VILLAGER_NO,
                     SoundSource.NEUTRAL, 1.0f, 0.6f);

@@ -14,6 +14,8 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
+import org.apache.logging.log4j.LogManager;
+
 /**
  * VisitorSpawnHandler
  *
@@ -66,7 +68,7 @@ public class VisitorSpawnHandler {
             p.sendSystemMessage(Component.literal(msg));
         }
 
-        org.apache.logging.log4j.LogManager.getLogger("thevisitor")
+        LogManager.getLogger("thevisitor")
             .info("[TheVisitor] Visitor spawned at {} {} {}",
                 spawnPos.getX(), spawnPos.getY(), spawnPos.getZ());
     }
@@ -112,7 +114,7 @@ public class VisitorSpawnHandler {
     public static void onVisitorDeparted() {
         visitorCurrentlyPresent = false;
         tickCounter = 0;
-        org.apache.logging.log4j.LogManager.getLogger("thevisitor")
+        LogManager.getLogger("thevisitor")
             .info("[TheVisitor] Visitor has departed. Next visit in ~{} ticks.", CHECK_INTERVAL);
     }
 }

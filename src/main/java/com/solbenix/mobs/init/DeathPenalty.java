@@ -24,7 +24,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 public class DeathPenalty {
 
     // Track how many times each mythical mob has killed someone
-    private static final Map<java.util.UUID, Integer> soulsAbsorbed = new HashMap<>();
+    private static final Map<UUID, Integer> soulsAbsorbed = new HashMap<>();
 
     @SubscribeEvent
     public static void onPlayerDeath(LivingDeathEvent event) {
@@ -41,7 +41,7 @@ public class DeathPenalty {
 
         if (!isMythical) return;
 
-        java.util.UUID mobId = mob.getUUID();
+        UUID mobId = mob.getUUID();
         int souls = soulsAbsorbed.merge(mobId, 1, Integer::sum);
 
         // Every kill permanently adds a boost that scales with the soul count, capped at 5
@@ -73,7 +73,7 @@ public class DeathPenalty {
     }
 
     // How many souls a mob has absorbed
-    public static int getSouls(java.util.UUID mobId) {
+    public static int getSouls(UUID mobId) {
         return soulsAbsorbed.getOrDefault(mobId, 0);
     }
 }

@@ -8,12 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
@@ -50,7 +52,7 @@ public class MythicalLootHandler {
             // 50% chance to drop a Mythical Map
             if (killed.getRandom().nextFloat() < 0.5f) {
                 ItemStack map = new ItemStack(ModItems.MYTHICAL_MAP.get());
-                map.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
+                map.set(DataComponents.CUSTOM_NAME,
                         Component.literal("§5Mythical Map §7-- Griffin Territory"));
                 spawnItem(serverLevel, killed, map);
             }
@@ -72,7 +74,7 @@ public class MythicalLootHandler {
 
             if (killed.getRandom().nextFloat() < 0.4f) {
                 ItemStack map = new ItemStack(ModItems.MYTHICAL_MAP.get());
-                map.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
+                map.set(DataComponents.CUSTOM_NAME,
                         Component.literal("§5Mythical Map §7-- Kraken Depths"));
                 spawnItem(serverLevel, killed, map);
             }
@@ -94,7 +96,7 @@ public class MythicalLootHandler {
 
             if (killed.getRandom().nextFloat() < 0.3f) {
                 ItemStack map = new ItemStack(ModItems.MYTHICAL_MAP.get());
-                map.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
+                map.set(DataComponents.CUSTOM_NAME,
                         Component.literal("§5Mythical Map §7-- Phoenix Summit"));
                 spawnItem(serverLevel, killed, map);
             }
@@ -105,7 +107,7 @@ public class MythicalLootHandler {
 
             // First kraken kill — bonus Heart of the Sea drop
             if (kills == 1) {
-                spawnItem(serverLevel, killed, new ItemStack(net.minecraft.world.item.Items.HEART_OF_THE_SEA));
+                spawnItem(serverLevel, killed, new ItemStack(Items.HEART_OF_THE_SEA));
                 killer.sendSystemMessage(Component.literal(
                         "§b First Kraken kill! You found a Heart of the Sea!"));
             }

@@ -4,6 +4,9 @@ import com.solbenix.mobs.entity.custom.PhoenixEntity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -29,17 +32,17 @@ public class PhoenixWildfire {
         for (int dx = -1; dx <= 1; dx++) {
             for (int dz = -1; dz <= 1; dz++) {
                 BlockPos check = pos.offset(dx, -1, dz);
-                net.minecraft.world.level.block.state.BlockState state =
+                BlockState state =
                         level.getBlockState(check);
 
                 // Only ignite leaves and logs — never grass, stone, sand, water
-                if (state.is(net.minecraft.tags.BlockTags.LEAVES) ||
-                        state.is(net.minecraft.tags.BlockTags.LOGS)) {
+                if (state.is(BlockTags.LEAVES) ||
+                        state.is(BlockTags.LOGS)) {
                     BlockPos above = check.above();
                     if (level.getBlockState(above).isAir()
                             && level.getRandom().nextInt(8) == 0) {
                         level.setBlock(above,
-                                net.minecraft.world.level.block.Blocks.FIRE.defaultBlockState(), 3);
+                                Blocks.FIRE.defaultBlockState(), 3);
                     }
                 }
             }

@@ -11,6 +11,8 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -73,28 +75,28 @@ public class TerritoryControl {
             // Apply territory bonus effects
             switch (data.mobType()) {
                 case "phoenix"  -> {
-                    player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                            net.minecraft.world.effect.MobEffects.FIRE_RESISTANCE, 250, 0, false, false));
-                    player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                            net.minecraft.world.effect.MobEffects.DAMAGE_BOOST, 250, 0, false, false));
+                    player.addEffect(new MobEffectInstance(
+                            MobEffects.FIRE_RESISTANCE, 250, 0, false, false));
+                    player.addEffect(new MobEffectInstance(
+                            MobEffects.DAMAGE_BOOST, 250, 0, false, false));
                 }
                 case "griffin"  -> {
-                    player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                            net.minecraft.world.effect.MobEffects.MOVEMENT_SPEED, 250, 1, false, false));
-                    player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                            net.minecraft.world.effect.MobEffects.SLOW_FALLING, 250, 0, false, false));
+                    player.addEffect(new MobEffectInstance(
+                            MobEffects.MOVEMENT_SPEED, 250, 1, false, false));
+                    player.addEffect(new MobEffectInstance(
+                            MobEffects.SLOW_FALLING, 250, 0, false, false));
                 }
                 case "kraken"   -> {
-                    player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                            net.minecraft.world.effect.MobEffects.WATER_BREATHING, 250, 0, false, false));
-                    player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                            net.minecraft.world.effect.MobEffects.DAMAGE_RESISTANCE, 250, 0, false, false));
+                    player.addEffect(new MobEffectInstance(
+                            MobEffects.WATER_BREATHING, 250, 0, false, false));
+                    player.addEffect(new MobEffectInstance(
+                            MobEffects.DAMAGE_RESISTANCE, 250, 0, false, false));
                 }
                 case "scorpion" -> {
-                    player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                            net.minecraft.world.effect.MobEffects.DIG_SPEED, 250, 1, false, false));
-                    player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                            net.minecraft.world.effect.MobEffects.NIGHT_VISION, 250, 0, false, false));
+                    player.addEffect(new MobEffectInstance(
+                            MobEffects.DIG_SPEED, 250, 1, false, false));
+                    player.addEffect(new MobEffectInstance(
+                            MobEffects.NIGHT_VISION, 250, 0, false, false));
                 }
                 default -> { }
             }

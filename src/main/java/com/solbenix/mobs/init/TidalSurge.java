@@ -6,6 +6,8 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class TidalSurge {
 
@@ -28,11 +30,11 @@ public class TidalSurge {
                 if (x * x + z * z > radius * radius) continue;
                 for (int y = 0; y < height; y++) {
                     BlockPos pos = base.offset(x, y, z);
-                    net.minecraft.world.level.block.state.BlockState existing =
+                    BlockState existing =
                             level.getBlockState(pos);
                     if (existing.isAir()) {
                         level.setBlock(pos,
-                                net.minecraft.world.level.block.Blocks.WATER.defaultBlockState(), 3);
+                                Blocks.WATER.defaultBlockState(), 3);
                         surgePlacements.add(pos);
                     }
                 }
@@ -56,9 +58,9 @@ public class TidalSurge {
         surgeActive = false;
         for (BlockPos pos : surgePlacements) {
             if (level.getBlockState(pos).is(
-                    net.minecraft.world.level.block.Blocks.WATER)) {
+                    Blocks.WATER)) {
                 level.setBlock(pos,
-                        net.minecraft.world.level.block.Blocks.AIR.defaultBlockState(), 3);
+                        Blocks.AIR.defaultBlockState(), 3);
             }
         }
         surgePlacements.clear();

@@ -57,13 +57,13 @@ public class GriffinBowItem extends BowItem {
 
                 // Speed boost after lightning
                 entity.addEffect(new MobEffectInstance(
-                        net.minecraft.world.effect.MobEffects.MOVEMENT_SPEED, 60, 2));
+                        MobEffects.MOVEMENT_SPEED, 60, 2));
             }
         }
 
         // Every release gives a brief slow fall
         entity.addEffect(new MobEffectInstance(
-                net.minecraft.world.effect.MobEffects.SLOW_FALLING, 60, 0));
+                MobEffects.SLOW_FALLING, 60, 0));
     }
 
     @Override

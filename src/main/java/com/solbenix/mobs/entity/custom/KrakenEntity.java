@@ -31,9 +31,12 @@ import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -183,14 +186,14 @@ public class KrakenEntity extends Monster implements GeoEntity {
             AABB shipZone = getBoundingBox().inflate(12.0);
 
             // Smash boats
-            List<net.minecraft.world.entity.vehicle.Boat> boats =
+            List<Boat> boats =
                     level().getEntitiesOfClass(
-                            net.minecraft.world.entity.vehicle.Boat.class, shipZone);
-            for (net.minecraft.world.entity.vehicle.Boat boat : boats) {
+                            Boat.class, shipZone);
+            for (Boat boat : boats) {
                 boat.ejectPassengers();
                 boat.kill();
                 level().playSound(null, boat.blockPosition(),
-                        net.minecraft.sounds.SoundEvents.WOOD_BREAK,
+                        SoundEvents.WOOD_BREAK,
                         getSoundSource(), 2.0F, 0.8F);
                 if (level() instanceof ServerLevel serverLevel) {
                     serverLevel.sendParticles(
@@ -211,14 +214,14 @@ public class KrakenEntity extends Monster implements GeoEntity {
                 Block block = state.getBlock();
 
                 // Only destroy wooden blocks
-                if (block == net.minecraft.world.level.block.Blocks.OAK_PLANKS
-                        || block == net.minecraft.world.level.block.Blocks.SPRUCE_PLANKS
-                        || block == net.minecraft.world.level.block.Blocks.BIRCH_PLANKS
-                        || block == net.minecraft.world.level.block.Blocks.DARK_OAK_PLANKS
-                        || block == net.minecraft.world.level.block.Blocks.OAK_LOG
-                        || block == net.minecraft.world.level.block.Blocks.SPRUCE_LOG
-                        || block == net.minecraft.world.level.block.Blocks.OAK_FENCE
-                        || block == net.minecraft.world.level.block.Blocks.SPRUCE_FENCE) {
+                if (block == Blocks.OAK_PLANKS
+                        || block == Blocks.SPRUCE_PLANKS
+                        || block == Blocks.BIRCH_PLANKS
+                        || block == Blocks.DARK_OAK_PLANKS
+                        || block == Blocks.OAK_LOG
+                        || block == Blocks.SPRUCE_LOG
+                        || block == Blocks.OAK_FENCE
+                        || block == Blocks.SPRUCE_FENCE) {
                         level().destroyBlock(checkPos, true);
                 }
             }
@@ -309,7 +312,7 @@ public class KrakenEntity extends Monster implements GeoEntity {
                     double rx = getX() + (random.nextDouble() - 0.5) * 80;
                     double rz = getZ() + (random.nextDouble() - 0.5) * 80;
                     double ry = level().getHeightmapPos(
-                            net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING,
+                            Heightmap.Types.MOTION_BLOCKING,
                             BlockPos.containing(rx, 0, rz)
                     ).getY() + 1;
                     player.teleportTo(rx, ry, rz);
