@@ -15,6 +15,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -498,7 +499,7 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
         if (tag.contains("LifetimeTimer")) lifetimeTimer = tag.getInt("LifetimeTimer");
         if (tag.hasUUID("TargetPlayer")) targetPlayerUUID = tag.getUUID("TargetPlayer");
         if (tag.contains("MuggedPlayers")) {
-            ListTag list = tag.getList("MuggedPlayers", 10);
+            ListTag list = tag.getList("MuggedPlayers", Tag.TAG_COMPOUND);
             for (int i = 0; i < list.size(); i++) {
                 muggedPlayers.add(list.getCompound(i).getUUID("UUID"));
             }

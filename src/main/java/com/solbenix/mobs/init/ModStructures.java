@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -114,7 +115,7 @@ public class ModStructures {
                 StructurePlaceSettings settings =
                         new StructurePlaceSettings();
                 template.get().placeInWorld(level, pos, pos, settings,
-                        level.getRandom(), 2);
+                        level.getRandom(), Block.UPDATE_CLIENTS);
                 StructureTracker.register(id.getPath(), pos);
             }
         } catch (Exception e) {

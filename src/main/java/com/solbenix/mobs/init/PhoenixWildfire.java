@@ -5,6 +5,7 @@ import com.solbenix.mobs.entity.custom.PhoenixEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -42,7 +43,7 @@ public class PhoenixWildfire {
                     if (level.getBlockState(above).isAir()
                             && level.getRandom().nextInt(8) == 0) {
                         level.setBlock(above,
-                                Blocks.FIRE.defaultBlockState(), 3);
+                                Blocks.FIRE.defaultBlockState(), Block.UPDATE_ALL);
                     }
                 }
             }

@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -34,7 +35,7 @@ public class TidalSurge {
                             level.getBlockState(pos);
                     if (existing.isAir()) {
                         level.setBlock(pos,
-                                Blocks.WATER.defaultBlockState(), 3);
+                                Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                         surgePlacements.add(pos);
                     }
                 }
@@ -60,7 +61,7 @@ public class TidalSurge {
             if (level.getBlockState(pos).is(
                     Blocks.WATER)) {
                 level.setBlock(pos,
-                        Blocks.AIR.defaultBlockState(), 3);
+                        Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
         surgePlacements.clear();

@@ -20,6 +20,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
@@ -336,13 +337,13 @@ public class GriffinEntity extends TamableAnimal implements GeoEntity {
             tameAttempts++;
 
             if (tameAttempts < TAME_ATTEMPTS_NEEDED && random.nextInt(3) != 0) {
-                this.level().broadcastEntityEvent(this, (byte) 6);
+                this.level().broadcastEntityEvent(this, EntityEvent.TAMING_FAILED);
                 player.sendSystemMessage(Component.literal(
                         "\u00a7cThe Griffin resists... (" + tameAttempts + "/" + TAME_ATTEMPTS_NEEDED + ")"));
             } else {
                 this.tame(player);
                 this.setOrderedToSit(false);
-                this.level().broadcastEntityEvent(this, (byte) 7);
+                this.level().broadcastEntityEvent(this, EntityEvent.TAMING_SUCCEEDED);
                 player.sendSystemMessage(Component.literal("\u00a7eThe Griffin has been tamed! Right-click to ride."));
             }
             return InteractionResult.sidedSuccess(level().isClientSide);

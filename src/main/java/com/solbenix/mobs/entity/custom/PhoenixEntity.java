@@ -21,6 +21,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
@@ -237,7 +238,7 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
                 serverLevel.sendParticles(ParticleTypes.EXPLOSION,
                         getX(), getY() + 1, getZ(), 5, 1, 1, 1, 0.1);
             }
-            level().broadcastEntityEvent(this, (byte) 7);
+            level().broadcastEntityEvent(this, EntityEvent.TAMING_SUCCEEDED);
             return;
         }
 
@@ -278,17 +279,17 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
                 if (block == Blocks.SNOW)
                     level().removeBlock(checkPos, false);
                 if (block == Blocks.SNOW_BLOCK)
-                    level().setBlock(checkPos, Blocks.WATER.defaultBlockState(), 3);
+                    level().setBlock(checkPos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                 if (block == Blocks.ICE || block == Blocks.FROSTED_ICE)
-                    level().setBlock(checkPos, Blocks.WATER.defaultBlockState(), 3);
+                    level().setBlock(checkPos, Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
                 if (block == Blocks.PACKED_ICE)
-                    level().setBlock(checkPos, Blocks.ICE.defaultBlockState(), 3);
+                    level().setBlock(checkPos, Blocks.ICE.defaultBlockState(), Block.UPDATE_ALL);
 
                 // Set netherrack on fire
                 if (block == Blocks.NETHERRACK) {
                     BlockPos above = checkPos.above();
                     if (level().getBlockState(above).isAir())
-                        level().setBlock(above, Blocks.FIRE.defaultBlockState(), 3);
+                        level().setBlock(above, Blocks.FIRE.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
 
@@ -476,10 +477,10 @@ public class PhoenixEntity extends TamableAnimal implements GeoEntity {
                 tame(player);
                 setOrderedToSit(false);
                 bossEvent.setVisible(false);
-                level().broadcastEntityEvent(this, (byte) 7);
+                level().broadcastEntityEvent(this, EntityEvent.TAMING_SUCCEEDED);
                 player.sendSystemMessage(Component.literal("\u00a76The Phoenix has been tamed! Right-click to ride."));
             } else {
-                level().broadcastEntityEvent(this, (byte) 6);
+                level().broadcastEntityEvent(this, EntityEvent.TAMING_FAILED);
                 player.sendSystemMessage(Component.literal("\u00a7cThe Phoenix resists... (" + tameAttempts + "/" + TAME_ATTEMPTS_NEEDED + ")"));
             }
             return InteractionResult.sidedSuccess(level().isClientSide);
