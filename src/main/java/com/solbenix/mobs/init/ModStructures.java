@@ -15,7 +15,6 @@ import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
-import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.level.ChunkEvent;
@@ -107,14 +106,9 @@ public class ModStructures {
 
     private static void placeStructure(ServerLevel level, BlockPos pos, ResourceLocation id) {
         try {
-            StructureTemplateManager manager =
-                    level.getStructureManager();
-            Optional<StructureTemplate>
-                    template = manager.get(id);
+            Optional<StructureTemplate> template = level.getStructureManager().get(id);
             if (template.isPresent()) {
-                StructurePlaceSettings settings =
-                        new StructurePlaceSettings();
-                template.get().placeInWorld(level, pos, pos, settings,
+                template.get().placeInWorld(level, pos, pos, new StructurePlaceSettings(),
                         level.getRandom(), Block.UPDATE_CLIENTS);
                 StructureTracker.register(id.getPath(), pos);
             }
