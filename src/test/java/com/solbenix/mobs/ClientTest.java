@@ -16,7 +16,7 @@ import net.minecraft.world.entity.EntityType;
 import net.neoforged.fml.ModLoader;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
-/** Job 5: each renderer finds its files on the classpath, with the scale and render type it sets. */
+/** Each renderer finds its files on the classpath, with the scale and render type it sets. */
 class ClientTest {
     private final Host host = new Host();
 

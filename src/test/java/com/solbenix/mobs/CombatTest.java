@@ -18,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
-/** Jobs 23, 26, 27, 28, 29: wounds, griffin memory, taunts, scorpion packs, kraken bait. */
+/** Wounds, griffin memory, taunts, scorpion packs, kraken bait. */
 class CombatTest {
     private final Host host = new Host();
 

@@ -22,7 +22,7 @@ import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.ChunkEvent;
 
-/** Jobs 36-38: /mythical leaderboard, kills and locate, typed by a player. */
+/** /mythical leaderboard, kills and locate, typed by a player. */
 class CommandsTest {
     private final Host host = new Host();
 

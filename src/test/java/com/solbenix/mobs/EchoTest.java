@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Items;
 
-/** Job 10: the Echo. */
+/** The Echo. */
 class EchoTest {
     private final Host host = new Host();
 

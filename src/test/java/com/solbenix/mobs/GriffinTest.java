@@ -24,7 +24,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-/** Job 7: the Griffin. */
+/** The Griffin. */
 class GriffinTest {
     private static final InteractionHand HAND = InteractionHand.MAIN_HAND;
     private final Host host = new Host();

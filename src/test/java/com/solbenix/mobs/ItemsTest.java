@@ -28,7 +28,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.biome.Biomes;
 
-/** Jobs 30-34: Phoenix Blade, Griffin Bow, Mythical Compass, Mythical Map, Scorpion armour. */
+/** Phoenix Blade, Griffin Bow, Mythical Compass, Mythical Map, Scorpion armour. */
 class ItemsTest {
     private final Host host = new Host();
 

@@ -18,7 +18,7 @@ import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 8: the Kraken (and the tidal surge it triggers, job 15). */
+/** The Kraken, and the tidal surge it triggers. */
 class KrakenTest {
     private final Host host = new Host();
 

@@ -25,7 +25,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 
-/** Jobs 1-3: registration, attributes and the creative tab, through the loader. */
+/** Registration, attributes and the creative tab, through the loader. */
 class LoadingTest {
     static { Host.load(); }
 

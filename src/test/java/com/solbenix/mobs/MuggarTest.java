@@ -25,7 +25,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 
-/** Jobs 11 and 13: The Muggar and MuggarSpawnHandler. */
+/** The Muggar and MuggarSpawnHandler. */
 class MuggarTest {
     private final Host host = new Host();
 

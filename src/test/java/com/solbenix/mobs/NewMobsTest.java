@@ -19,7 +19,7 @@ import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.animation.AnimationState;
 import software.bernie.geckolib.animation.PlayState;
 
-/** Jobs 12 and 35: the Disturbance and the Calamity, and spawn eggs making their mob. */
+/** The Disturbance and the Calamity, and spawn eggs making their mob. */
 class NewMobsTest {
     private final Host host = new Host();
 

@@ -30,7 +30,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
-/** Job 6: the Phoenix. */
+/** The Phoenix. */
 class PhoenixTest {
     private static final InteractionHand HAND = InteractionHand.MAIN_HAND;
     private final Host host = new Host();

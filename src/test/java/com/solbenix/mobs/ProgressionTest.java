@@ -17,7 +17,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 
-/** Jobs 20, 21, 22, 24, 25: loot, hunter ranks, mutations, death penalty, territory. */
+/** Loot, hunter ranks, mutations, death penalty, territory. */
 class ProgressionTest {
     private final Host host = new Host();
 

@@ -18,7 +18,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 9: the Scorpion. */
+/** The Scorpion. */
 class ScorpionTest {
     private final Host host = new Host();
 

@@ -18,7 +18,7 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-/** Job 4: the spawn rules ModBiomeSpawns registers, as the game asks them. */
+/** The spawn rules ModBiomeSpawns registers, as the game asks them. */
 class SpawnRulesTest {
     private final ServerLevel level = new Host().level;
 

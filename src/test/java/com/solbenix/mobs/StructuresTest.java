@@ -24,7 +24,7 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.ChunkEvent;
 
-/** Jobs 18-19: ModStructures places templates on new chunks; StructureTracker records structure starts. */
+/** ModStructures places templates on new chunks; StructureTracker records structure starts. */
 class StructuresTest {
     private final Host host = new Host();
 

@@ -29,7 +29,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
-/** Jobs 14-17: the eclipse, the tidal surge, the phoenix wildfire and the scorpion sandstorm. */
+/** The eclipse, the tidal surge, the phoenix wildfire and the scorpion sandstorm. */
 class WorldEventsTest {
     private final Host host = new Host();
 

@@ -35,7 +35,7 @@ public class HunterRank {
         public final int threshold;
         public final String color;
         public final String title;
-        Rank(int t, String c, String ti) { threshold = t; color = c; title = ti; }
+        Rank(int threshold, String color, String title) { this.threshold = threshold; this.color = color; this.title = title; }
     }
 
     @SubscribeEvent
