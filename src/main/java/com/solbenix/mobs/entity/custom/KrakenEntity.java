@@ -240,11 +240,9 @@ public class KrakenEntity extends Monster implements GeoEntity {
                     .setBaseValue(0.45);
             getAttribute(Attributes.ATTACK_DAMAGE)
                     .setBaseValue(30.0);
-            if (!level().isClientSide) {
-                level().playSound(null, blockPosition(),
-                        SoundEvents.ELDER_GUARDIAN_CURSE,
-                        getSoundSource(), 3.0F, 0.8F);
-            }
+            level().playSound(null, blockPosition(),
+                    SoundEvents.ELDER_GUARDIAN_CURSE,
+                    getSoundSource(), 3.0F, 0.8F);
             // Warn nearby players
             AABB range = getBoundingBox().inflate(50.0);
             List<Player> players = level().getEntitiesOfClass(Player.class, range);
