@@ -3,10 +3,16 @@ package net.minecraft.world.item;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.ItemLike;
@@ -57,5 +63,24 @@ public final class ItemStack {
         copy.components.putAll(components);
         copy.damage = damage;
         return copy;
+    }
+
+    // Saved as the item's registry name, count and damage; other components are not kept.
+    public Tag save(RegistryAccess registries) {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
+        tag.putInt("count", count);
+        tag.putInt("damage", damage);
+        return tag;
+    }
+
+    public static Optional<ItemStack> parse(RegistryAccess registries, Tag tag) {
+        CompoundTag saved = (CompoundTag) tag;
+        String[] id = saved.getString("id").split(":", 2);
+        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath(id[0], id[1]));
+        if (item == null) return Optional.empty();
+        ItemStack stack = new ItemStack(item, saved.getInt("count"));
+        stack.damage = saved.getInt("damage");
+        return Optional.of(stack);
     }
 }

@@ -166,6 +166,7 @@ class MuggarTest {
         assertFalse(m.isRemoved());
         host.tick(1);
         assertTrue(m.isRemoved());
+        assertTrue(last(p).matches("§4§l\\[(The Muggar is gone|The rift closes|He came).*"), last(p));
         p.getInventory().setItem(4, new ItemStack(ModItems.GRIFFIN_TALON.get()));
         int lines = chat(p).size();
         TheMuggarEntity again = reload(m, "STALKING");

@@ -485,6 +485,9 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
             mugList.add(e);
         }
         tag.put("MuggedPlayers", mugList);
+        ListTag stolenList = new ListTag();
+        for (ItemStack s : stolenItems) stolenList.add(s.save(registryAccess()));
+        tag.put("StolenItems", stolenList);
     }
 
     @Override
@@ -502,6 +505,12 @@ public class TheMuggarEntity extends PathfinderMob implements GeoEntity {
             ListTag list = tag.getList("MuggedPlayers", Tag.TAG_COMPOUND);
             for (int i = 0; i < list.size(); i++) {
                 muggedPlayers.add(list.getCompound(i).getUUID("UUID"));
+            }
+        }
+        if (tag.contains("StolenItems")) {
+            ListTag list = tag.getList("StolenItems", Tag.TAG_COMPOUND);
+            for (int i = 0; i < list.size(); i++) {
+                ItemStack.parse(registryAccess(), list.getCompound(i)).ifPresent(stolenItems::add);
             }
         }
     }

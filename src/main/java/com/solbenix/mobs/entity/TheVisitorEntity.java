@@ -414,6 +414,9 @@ public class TheVisitorEntity extends PathfinderMob implements GeoEntity {
             mugList.add(e);
         }
         tag.put("MuggedPlayers", mugList);
+        ListTag stolenList = new ListTag();
+        for (ItemStack s : stolenItems) stolenList.add(s.save(registryAccess()));
+        tag.put("StolenItems", stolenList);
     }
 
     @Override
@@ -431,6 +434,12 @@ public class TheVisitorEntity extends PathfinderMob implements GeoEntity {
             ListTag list = tag.getList("MuggedPlayers", Tag.TAG_COMPOUND);
             for (int i = 0; i < list.size(); i++) {
                 muggedPlayers.add(list.getCompound(i).getUUID("UUID"));
+            }
+        }
+        if (tag.contains("StolenItems")) {
+            ListTag list = tag.getList("StolenItems", Tag.TAG_COMPOUND);
+            for (int i = 0; i < list.size(); i++) {
+                ItemStack.parse(registryAccess(), list.getCompound(i)).ifPresent(stolenItems::add);
             }
         }
     }
